@@ -1,0 +1,141 @@
+package com.fenledex.cheetah.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.databinding.ActivityBindMailBinding;
+
+import java.util.Timer;
+
+/**
+ * Binds an email address. A code is requested first, then confirmed together with the password.
+ */
+public class BindMailActivity extends BaseActivity {
+
+    public String mail;
+    public String code;
+    public ActivityBindMailBinding binding;
+
+    public int time = 0;
+    public Timer checkTimer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(activity, R.layout.activity_bind_mail);
+
+        binding.imgBack.setOnClickListener(v -> finish());
+
+        // Pressing this again restarts the countdown with a new request token, and any earlier
+        // token is replaced.
+        binding.btnGetCode.setOnClickListener(v -> getCerificationCode());
+
+        binding.btnConfirm.setOnClickListener(v -> confirm());
+
+    }
+
+    private void getCerificationCode() {
+        if (!application.isNetworkAvailable()) {
+            Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mail = binding.edtMail.getText().toString();
+        if (TextUtils.isEmpty(mail) || !Utils.isMailNumber(mail)) {
+            Toast.makeText(activity, getString(R.string.hint_mail), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The token is the MD5 of the address plus the current time, so every request gets a fresh
+        // token. confirm() sends the same token back, which ties the bind to this request.
+        code = MD5.getMD5(mail + System.currentTimeMillis());
+        application.getRestfulService().getCerificationCode(handler, code, mail, RestfulService.RequestParams.OPERATION_TYPE_BIND_MAIL);
+    }
+
+    private void confirm() {
+        if (!application.isNetworkAvailable()) {
+            Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        mail = binding.edtMail.getText().toString();
+        if (TextUtils.isEmpty(mail) || !Utils.isMailNumber(mail)) {
+            Toast.makeText(activity, getString(R.string.hint_mail), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String password = binding.edtPswd.getText().toString();
+        // Passwords shorter than 6 characters are rejected here, before any request is made.
+        if (TextUtils.isEmpty(password) || password.length() < 6) {
+            Toast.makeText(activity, getString(R.string.hint_password), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        String identify = binding.edtCode.getText().toString();
+        if (TextUtils.isEmpty(identify)) {
+            Toast.makeText(activity, getString(R.string.hint_code), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The code field holds the token from the last code request. It is null if no code was
+        // requested in this screen.
+        application.getRestfulService().bindMail(handler, code, mail, identify, password, application.getProfile().highestSecurityKey);
+    }
+
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            // Login expiry (what == -1) is handled first, and this screen is finished for it.
+            if (superHandleMessage(msg)) {
+                return;
+            }
+            Bundle data = msg.getData();
+            // The server text defaults to an empty string, so the toasts never receive null.
+            String message = data.getString("msg", "");
+            switch (msg.what) {
+                case 120:
+                    // Code sent: start the 90 second resend countdown
+                    checkTimer = new Timer();
+                    time = 90;
+                    // The first tick runs immediately, then one runs every 1000 ms. The button
+                    // shows 90s at 0 s, shows 0s at 90 s, and is re-enabled at 91 s.
+                    checkTimer.schedule(new BindMailActivity$2(BindMailActivity.this), 0L, 1000L);
+                    break;
+                case 121:
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    break;
+                case 123:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                case 122:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+                    break;
+                case 3:
+                    Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
+                    break;
+                case 124:
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    // Binding succeeded, so the screen is closed.
+                    finish();
+                    break;
+                case 125:
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    break;
+                case 127:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                case 126:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
+
+
+}

@@ -1,0 +1,12 @@
+package com.fenledex.cheetah.ui
+
+import android.view.View
+
+/**
+ * Closes the buy panel.
+ */
+class BuyPanelCloseClickListener(private val activity: BuyPanelActivity): View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.finish()
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenledex.cheetah.ui
+
+import android.content.Intent
+import android.view.View
+
+/**
+ * Opens the order list on top of the buy panel, which stays open.
+ */
+class BuyPanelOrderClickListener(private val activity: BuyPanelActivity): View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.startActivity(Intent(activity, MyOrderActivity::class.java))
+    }
+}

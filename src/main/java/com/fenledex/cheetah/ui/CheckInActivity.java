@@ -1,0 +1,113 @@
+package com.fenledex.cheetah.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.AlcedoApplication$1;
+import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.databinding.ActivityCheckInBinding;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Extends Activity rather than BaseActivity, so it sets up its own activity, context and
+ * application fields instead of inheriting them.
+ */
+public class CheckInActivity extends Activity {
+    public Activity activity;
+    public Context context;
+    public MainApplication application;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The application must be set before the check-in request below, which reads its executor
+        // and api service.
+        if (application == null) application = (MainApplication) getApplication();
+        this.activity = this;
+        this.context = this;
+        ActivityCheckInBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_check_in);
+        // Check-in starts as soon as the screen is created; no user action is needed.
+        Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+        dialog.show();
+        application.executorService.execute(() -> application.apiService.checkIn(new ReqCallback<String>() {
+
+            @Override
+            public void onReqSuccess(String result) {
+                Bundle data = new Bundle();
+                data.putString("msg", result);
+                // Code 50 carries the server's result string, but the success branch shows a fixed
+                // resource text instead.
+                Message message = handler.obtainMessage(50);
+                message.setData(data);
+                handler.sendMessage(message);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onReqFailed(String errorMsg) {
+                Bundle data = new Bundle();
+                data.putString("msg", errorMsg);
+                Message message = handler.obtainMessage(51);
+                message.setData(data);
+                handler.sendMessage(message);
+                dialog.dismiss();
+            }
+        }));
+    }
+
+    /**
+     * Check-in uses codes 48 to 51, so they must stay distinct from the other codes this switch
+     * handles.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle data = msg.getData();
+            String message = data.getString("msg", "");
+            switch (msg.what) {
+                case 3:
+                    Toast.makeText(context, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
+                    break;
+                case 1:
+                    Toast.makeText(context, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+                    break;
+
+                // check-in failed
+                case 51:
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                    break;
+                // check-in succeeded: refresh the user task schedule
+                case 50:
+                    ViewGroupUtilsApi14.show(activity, getString(R.string.sign_in_success));
+                    Log.i("scheduleUserTask", "scheduleUserTask");
+                    // Resets scheduleUserTimes to 10 before starting the task on its own
+                    // single-thread executor, so the task begins from that count.
+                    application.scheduleUserTimes = 10;
+                    Executors.newSingleThreadExecutor().execute(new AlcedoApplication$1(application));
+                    break;
+
+                case 20:
+                    Toast.makeText(context, getString(R.string.error_no_login), Toast.LENGTH_SHORT).show();
+                    break;
+                case 49:
+                    Toast.makeText(context, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                case 48:
+                    Toast.makeText(context, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
+}

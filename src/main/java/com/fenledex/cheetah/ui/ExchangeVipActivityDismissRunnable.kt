@@ -1,0 +1,14 @@
+package com.fenledex.cheetah.ui
+
+import android.app.Dialog
+
+/**
+ * Dismisses only if still showing.
+ */
+class ExchangeVipActivityDismissRunnable(private val dialog: Dialog) : Runnable {
+    override fun run() {
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+}

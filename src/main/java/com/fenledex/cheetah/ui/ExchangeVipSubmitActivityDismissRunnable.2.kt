@@ -1,0 +1,15 @@
+package com.fenledex.cheetah.ui
+
+import android.app.Dialog
+
+/**
+ * Dialogs must be dismissed on the UI thread; the isShowing check makes a second run harmless.
+ */
+class ExchangeVipSubmitActivityDismissRunnable(private val dialog: Dialog) : Runnable {
+
+    override fun run() {
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenledex.cheetah.ui
+
+import android.app.Dialog
+
+/**
+ * 单线关闭遮罩任务
+ */
+class LinePrivateFragmentDismissTask(private val dialog: Dialog) : Runnable {
+    override fun run() {
+        // The check skips dismissing a dialog that is already hidden.
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+}

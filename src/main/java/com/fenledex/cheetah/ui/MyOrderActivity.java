@@ -1,0 +1,82 @@
+package com.fenledex.cheetah.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.adapter.PagerAdapterOrder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+/**
+ * Two order tabs, unfinished and finished, each an OrderListFragment; implementing the listener
+ * interface is required by OrderListFragment.onAttach.
+ */
+public class MyOrderActivity extends BaseActivity implements OrderListFragment.OnFragmentInteractionListener {
+    public ImageView imgBack;
+    public ViewPager viewPagerOrder;
+    public MagicIndicator magicIndicatorOrder;
+    public final List<Fragment> fragmentList = new ArrayList<>();
+    public PagerAdapterOrder pagerAdapterOrder;
+    public CommonNavigator commonNavigator;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_order);
+
+        imgBack = findViewById(R.id.img_back);
+        viewPagerOrder = findViewById(R.id.vpage_order);
+        magicIndicatorOrder = findViewById(R.id.magic_indicator_order);
+
+        imgBack.setOnClickListener(view -> finish());
+
+        // Cleared so a repeated onCreate does not append a second pair of tabs to the list.
+        fragmentList.clear();
+
+        String title = getString(R.string.unfinished_order_title);
+        OrderListFragment orderListFragment = new OrderListFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        // Status 0 marks the unfinished tab and status 1 below marks the finished tab; each
+        // fragment reads it in its own onCreate.
+        args.putInt("status", 0);
+        orderListFragment.setArguments(args);
+        fragmentList.add(orderListFragment);
+
+        String title2 = getString(R.string.finish_order_title);
+        OrderListFragment orderListFragment2 = new OrderListFragment();
+        Bundle args2 = new Bundle();
+        args2.putString("title", title2);
+        args2.putInt("status", 1);
+        orderListFragment2.setArguments(args2);
+        fragmentList.add(orderListFragment2);
+
+        // Tab order follows the order fragments were added to fragmentList.
+        pagerAdapterOrder = new PagerAdapterOrder(getSupportFragmentManager(), fragmentList);
+        viewPagerOrder.setAdapter(pagerAdapterOrder);
+
+        magicIndicatorOrder.setBackgroundColor(Color.WHITE);
+
+        commonNavigator = new CommonNavigator(activity);
+        // Adjust mode spreads the tabs across the full indicator width, sharing it by the title
+        // weights.
+        commonNavigator.setAdjustMode(true);
+
+        commonNavigator.setAdapter(new MyOrderActivity$1(this));
+
+        magicIndicatorOrder.setNavigator(commonNavigator);
+        // Binding keeps the indicator and the pager in step both when swiping and when a tab is
+        // tapped.
+        ViewPagerHelper.bind(magicIndicatorOrder, viewPagerOrder);
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenledex.cheetah.ui
+
+import android.content.Intent
+import android.view.View
+
+/**
+ * Opens the share list screen from the share page.
+ */
+class OpenShareListListener(private val activity: Share2Activity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val intent = Intent(activity.activity, Share2ListActivity::class.java)
+        activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,198 @@
+package com.fenledex.cheetah.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.adapter.Share2IncomeListAdapter;
+import com.fenledex.cheetah.entity.TgflBaobiaoEntity;
+import com.fenledex.cheetah.http.Http3Tools;
+import com.fenledex.cheetah.http.HttpTools;
+import com.fenledex.cheetah.http.IHttpTask;
+import com.fenledex.cheetah.utils.Tools;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's referral income, pulling from the server on creation and on each swipe refresh.
+ */
+public class Share2IncomeListActivity extends BaseActivity {
+
+    private static final int HANDLER_MSG_NETWORK_NOT_AVAILABLE = 1;
+    private static final int HANDLER_NO_AVAILABLE_SERVER_DOMAIN = 3;
+    private static final int HANDLER_MSG_VIEW_DATA = 168;
+    private static final int HANDLER_MSG_ERROR = 169;
+    private static final int HANDLER_MSG_ERROR_DATA_FORMAT = 170;
+    private static final int HANDLER_MSG_ERROR_ACCESS = 171;
+
+    public ImageView imgBack;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public Share2IncomeListAdapter shareListAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share2_income_list);
+
+        imgBack = findViewById(R.id.img_back);
+        swipeRefreshLayout = findViewById(R.id.swipe_share);
+        recyclerView = findViewById(R.id.recycler_share);
+
+        imgBack.setOnClickListener(view -> finish());
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        // Starts with no data; the list is set later from application.tgflBaobiaoEntityList.
+        shareListAdapter = new Share2IncomeListAdapter(null);
+        recyclerView.setAdapter(shareListAdapter);
+
+        //设置刷新时动画的颜色
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
+        swipeRefreshLayout.setOnRefreshListener(this::GetMyShareTask);
+        GetMyShareTask();
+    }
+
+    public final void GetMyShareTask() {
+        // The refresh indicator is only ever turned on here; none of the shown result paths turn
+        // it off.
+        if (!swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+
+        application.executorService.execute(() -> {
+            // Syncs once if the profile is empty; if it is still empty afterwards, that is
+            // reported as no available server domain.
+            if (TextUtils.isEmpty(application.configEntity.profile))
+                if (!application.onlySync(null))
+                    return;
+            if (application.configEntity.profile == null || "".equals(application.configEntity.profile)) {
+                handler.sendEmptyMessage(HANDLER_NO_AVAILABLE_SERVER_DOMAIN);
+                return;
+            }
+            HttpTools httpTools = ((MainApplication) activity.getApplication()).getHttpTools();
+            // Ends the worker without any message when there is no usercode.
+            if (httpTools.isNoUsercode(activity)) {
+                return;
+            }
+            assert application.userEntity != null;
+            JSONObject jsonObject = new IHttpTask.Builder(activity, (new Http3Tools(httpTools)).myShare())
+                    .addParamsNoNone("user_id", application.userEntity.userID)
+                    .addParamsNoNone("timestamp", Tools.getNowDateSeconds())
+                    .setProfile(application.configEntity.profile)
+                    .setHttpRequestMethod(IHttpTask.HttpRequestMethod.Get)
+                    .build()
+                    .execute();
+            if (httpTools.networkIsNotAvailable(getContentResolver(), jsonObject)) {
+                handler.sendEmptyMessage(HANDLER_MSG_NETWORK_NOT_AVAILABLE);
+                return;
+            }
+            if (!Tools.cachedThreadPoolWhenSync(activity))
+                return;
+
+            try {
+                int code = jsonObject.getInt("code");
+                String msg = jsonObject.optString("msg", "");
+
+                switch (code) {
+                    case -1:
+                        handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
+                        break;
+                    case 0: {
+                        List<TgflBaobiaoEntity> list = new ArrayList<>();
+                        JSONObject info = jsonObject.optJSONObject("info");
+                        // A missing info or list ends without any message, so the previous list
+                        // stays on screen.
+                        if (info == null)
+                            break;
+                        JSONArray list1 = info.optJSONArray("list");
+                        if (list1 == null)
+                            break;
+                        for (int i = 0; i < list1.length(); i++) {
+                            JSONObject jsonObjectTGFL = list1.getJSONObject(i);
+                            TgflBaobiaoEntity entity = new TgflBaobiaoEntity();
+                            entity.id = jsonObjectTGFL.optInt("id");
+                            entity.userid = jsonObjectTGFL.optInt("userid");
+                            entity.tuser = jsonObjectTGFL.optString("tuser");
+                            // Float.parseFloat throws NumberFormatException on an empty or missing
+                            // "zyj", which the JSONException catch does not handle.
+                            entity.zyj = Float.parseFloat(jsonObjectTGFL.optString("zyj"));
+                            list.add(entity);
+                        }
+                        // The whole list is replaced, never merged, so a refresh shows only the
+                        // latest response.
+                        application.tgflBaobiaoEntityList = list;
+                        handler.sendEmptyMessage(HANDLER_MSG_VIEW_DATA);
+                        break;
+                    }
+                    case 1:
+                        Message msg2 = handler.obtainMessage();
+                        msg2.what = HANDLER_MSG_ERROR;
+                        Bundle bundle = new Bundle();
+                        bundle.putString("msg", msg);
+                        msg2.setData(bundle);
+                        handler.sendMessage(msg2);
+                        break;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
+            }
+        });
+    }
+
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (superHandleMessage(msg))
+                return;
+            String tmp;
+            Bundle bundle = msg.getData();
+            tmp = bundle.getString("msg", "");
+            switch (msg.what) {
+                case HANDLER_MSG_ERROR_ACCESS:
+                    Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
+                    break;
+                case HANDLER_MSG_ERROR_DATA_FORMAT:
+                    Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
+                    break;
+                case HANDLER_MSG_VIEW_DATA:
+                    if (application.tgflBaobiaoEntityList == null)
+                        break;
+                    // Both null checks make a late message harmless; an empty list still clears
+                    // the view.
+                    if (shareListAdapter == null)
+                        break;
+                    shareListAdapter.shareIncomeEntityList = application.tgflBaobiaoEntityList;
+                    shareListAdapter.notifyDataSetChanged();
+                    break;
+                case HANDLER_MSG_NETWORK_NOT_AVAILABLE:
+                    Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+                    break;
+                case HANDLER_MSG_ERROR:
+                    Toast.makeText(activity, tmp, Toast.LENGTH_SHORT).show();
+                    break;
+                case HANDLER_NO_AVAILABLE_SERVER_DOMAIN:
+                    Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    };
+}

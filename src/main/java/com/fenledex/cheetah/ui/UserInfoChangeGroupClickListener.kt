@@ -1,0 +1,18 @@
+package com.fenledex.cheetah.ui
+
+import android.content.Intent
+import android.view.View
+
+/**
+ * Listener for the change group button click on the [UserInfoActivity].
+ */
+class UserInfoChangeGroupClickListener(private val activity: UserInfoActivity) : View.OnClickListener {
+
+    /**
+     * On click, start the [ChangeGroupActivity].
+     */
+    override fun onClick(v: View) {
+        // Start action and context is this activity.
+        activity.startActivity(Intent(activity.activity, ChangeGroupActivity::class.java))
+    }
+}
