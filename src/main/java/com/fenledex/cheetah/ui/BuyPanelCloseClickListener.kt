@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Closes the buy panel.
  */
-class BuyPanelCloseClickListener(private val activity: BuyPanelActivity): View.OnClickListener {
+class BuyPanelCloseClickListener(private val activity: TabBuyActivity): View.OnClickListener {
     override fun onClick(v: View) {
         activity.finish()
     }

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Opens the order list on top of the buy panel, which stays open.
  */
-class BuyPanelOrderClickListener(private val activity: BuyPanelActivity): View.OnClickListener {
+class BuyPanelOrderClickListener(private val activity: TabBuyActivity): View.OnClickListener {
     override fun onClick(v: View) {
         activity.startActivity(Intent(activity, MyOrderActivity::class.java))
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Fetches the change info off the UI thread and reports the outcome to the handler through
  * msg.what.
  */
-class ChangeGroupInfoTask(private val activity: ChangeGroupActivity, private val dialog: Dialog): Runnable {
+class ChangeGroupInfoTask(private val activity: TabBuyActivity, private val dialog: Dialog): Runnable {
     override fun run() {
         val alcedoService = activity.application.alcedoService
         alcedoService?.let {

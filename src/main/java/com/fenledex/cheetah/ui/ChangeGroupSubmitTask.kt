@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Submits the change off the UI thread; the outcome reaches the handler as msg.what 76 to 79 or
  * -1.
  */
-class ChangeGroupSubmitTask(private val activity: ChangeGroupActivity, private val dialog: Dialog): Runnable {
+class ChangeGroupSubmitTask(private val activity: TabBuyActivity, private val dialog: Dialog): Runnable {
 
     override fun run() {
         val alcedoService = activity.application.alcedoService

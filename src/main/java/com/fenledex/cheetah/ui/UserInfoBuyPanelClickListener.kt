@@ -9,10 +9,10 @@ import android.view.View
 class UserInfoBuyPanelClickListener(private val activity: UserInfoActivity) : View.OnClickListener {
 
     /**
-     * On click, start the [BuyPanelActivity].
+     * On click, start the [TabBuyActivity].
      */
     override fun onClick(v: View) {
         // Start action and context is this activity.
-        activity.startActivity(Intent(activity.activity, BuyPanelActivity::class.java))
+        activity.startActivity(Intent(activity.activity, TabBuyActivity::class.java))
     }
 }

@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
 import com.fenledex.cheetah.adapter.BuyVipAdapter;
@@ -136,7 +138,7 @@ public class VipBuyFragment extends BaseFragment {
             swipeRefreshLayout.setRefreshing(true);
         }
         // The handler uses the main looper, so getBuy can post from this worker thread.
-        application.executorService.execute(() -> application.getBuy(handler));
+        application.executorService.execute(new VipBuyLoadRunnable(this));
     }
 
     @Override
@@ -153,6 +155,14 @@ public class VipBuyFragment extends BaseFragment {
         buyEntityList = application.buyEntityList;
         buyListAdapter = new BuyVipAdapter(context, buyEntityList,
                 new BuyVipAdapter.Listener() {
+                    @Override
+                    public void onBuy(BuyEntity entity) {
+                        // Orders the plan, then loads the pay types (109 opens ChoosePayActivity).
+                        buyEntity = entity;
+                        Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        dialog.show();
+                        application.executorService.execute(new VipBuyOrderRunnable(VipBuyFragment.this, dialog));
+                    }
                 });
         recyclerView.setAdapter(buyListAdapter);
 
