@@ -14,6 +14,7 @@ rm -rf "$out" && mkdir -p "$out"
 (cd "$root/stubs" && find . \( -name '*.java' -o -name '*.kt' \) -print0 | xargs -0 -r cp --parents -t "$out")
 
 res=(-S "$root/src/main/res")
+[ -d "$root/src/main/assets" ] && res+=(-A "$root/src/main/assets")
 packages=()
 for aar in "$root"/androidx/target/aars/*/; do
     [ -d "$aar/res" ] && res+=(-S "$aar/res")
@@ -23,7 +24,7 @@ for aar in "$root"/androidx/target/aars/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -A "$root/src/main/assets" \
+    -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -J "$out" -F "$target/resources.ap_"
 

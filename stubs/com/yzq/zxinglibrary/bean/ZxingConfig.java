@@ -1,0 +1,35 @@
+// Stand-in for the camera scanner library's settings bean (the scanner is a device, see CaptureActivity).
+package com.yzq.zxinglibrary.bean;
+
+import java.io.Serializable;
+
+public class ZxingConfig implements Serializable {
+    private boolean showbottomLayout = true;
+    private boolean playBeep = true;
+    private boolean shake = true;
+    private boolean showAlbum = true;
+    private boolean showFlashLight = true;
+    private boolean decodeBarCode = true;
+    private boolean fullScreenScan = true;
+    private int reactColor;
+    private int frameLineColor;
+
+    public boolean isShowbottomLayout() { return showbottomLayout; }
+    public void setShowbottomLayout(boolean showbottomLayout) { this.showbottomLayout = showbottomLayout; }
+    public boolean isPlayBeep() { return playBeep; }
+    public void setPlayBeep(boolean playBeep) { this.playBeep = playBeep; }
+    public boolean isShake() { return shake; }
+    public void setShake(boolean shake) { this.shake = shake; }
+    public boolean isShowAlbum() { return showAlbum; }
+    public void setShowAlbum(boolean showAlbum) { this.showAlbum = showAlbum; }
+    public boolean isShowFlashLight() { return showFlashLight; }
+    public void setShowFlashLight(boolean showFlashLight) { this.showFlashLight = showFlashLight; }
+    public boolean isDecodeBarCode() { return decodeBarCode; }
+    public void setDecodeBarCode(boolean decodeBarCode) { this.decodeBarCode = decodeBarCode; }
+    public boolean isFullScreenScan() { return fullScreenScan; }
+    public void setFullScreenScan(boolean fullScreenScan) { this.fullScreenScan = fullScreenScan; }
+    public int getReactColor() { return reactColor; }
+    public void setReactColor(int reactColor) { this.reactColor = reactColor; }
+    public int getFrameLineColor() { return frameLineColor; }
+    public void setFrameLineColor(int frameLineColor) { this.frameLineColor = frameLineColor; }
+}
