@@ -71,24 +71,13 @@ public class RegisterMobileActivity extends BaseActivity {
 
         imgBack.setOnClickListener(v -> finish());
 
-        // The false argument is passed through to the router.
-        tvSwitch.setOnClickListener(v -> application.routerUtils.routeActivity(ARouterPath.REGISTER, false));
+        // Replaces this screen with the register screen.
+        tvSwitch.setOnClickListener(new RegisterMobileOpenRegisterListener(this));
 
-        btnGetCode.setOnClickListener(v -> {
-            mobile = etMobile.getText().toString();
-            application.executorService.execute(new RegisterMobileGetCodeTask(application, handler, mobile));
-        });
+        btnGetCode.setOnClickListener(new RegisterMobileGetCodeClickListener(this));
 
         // The dialog is shown here and handed to the task, which is responsible for closing it.
-        btnConfirm.setOnClickListener(v -> {
-            mobile = etMobile.getText().toString();
-            code = etCode.getText().toString();
-            password = etPassword.getText().toString();
-            String passwordConfirm = etPasswordConfirm.getText().toString();
-            Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
-            dialog.show();
-            application.executorService.execute(new RegisterMobileRegisterTask(application, handler, dialog, mobile, code, password, passwordConfirm));
-        });
+        btnConfirm.setOnClickListener(new RegisterMobileSubmitClickListener(this));
 
         // registerType 2 hides the switch link; any other value shows it. If configEntity is null,
         // the layout's default visibility stays.

@@ -74,28 +74,16 @@ public class RegisterMobileBindActivity extends BaseActivity {
 
         imgBack.setOnClickListener(v -> finish());
 
-        tvLogin.setOnClickListener(v -> application.routerUtils.routeActivity(ARouterPath.LOGIN));
+        tvLogin.setOnClickListener(new RegisterMobileBindOpenLoginListener(this));
 
-        // Routes to the account register-and-bind screen; the false argument is passed through to
-        // the router.
-        tvSwitch.setOnClickListener(v -> application.routerUtils.routeActivity(ARouterPath.REGISTER_BIND, false));
+        // Replaces this screen with the account register-and-bind screen.
+        tvSwitch.setOnClickListener(new RegisterMobileBindOpenBindListener(this));
 
-        btnGetCode.setOnClickListener(v -> {
-            mobile = etMobile.getText().toString();
-            application.executorService.execute(new RegisterMobileBindGetCodeTask(application, handler, mobile));
-        });
+        btnGetCode.setOnClickListener(new RegisterMobileBindGetCodeClickListener(this));
 
         // The loading dialog is shown before the task is queued and handed to it, so the task
         // closes it.
-        btnConfirm.setOnClickListener(v -> {
-            mobile = etMobile.getText().toString();
-            code = etCode.getText().toString();
-            password = etPassword.getText().toString();
-            String passwordConfirm = etPasswordConfirm.getText().toString();
-            Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
-            dialog.show();
-            application.executorService.execute(new RegisterMobileBindRegisterTask(application, handler, dialog, mobile, code, password, passwordConfirm));
-        });
+        btnConfirm.setOnClickListener(new RegisterMobileBindSubmitClickListener(this));
 
         // registerType 2 hides the switch link and other values show it; a null configEntity keeps
         // the layout default.

@@ -13,7 +13,7 @@ import com.github.shadowsocks.bg.BaseService
  * Routes the drawer's login entry: a user without an email gets the complete-info dialog first,
  * anyone else goes straight to the login screen.
  */
-class DrawerLoginClickListener(private val activity: MainActivity) : View.OnClickListener {
+class SwitchAccountClickListener(private val activity: MainActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         activity.binding.drawerLayout.closeDrawer(Gravity.START)
