@@ -4,7 +4,7 @@ package com.fenledex.cheetah
  * Runs once per tick. It shows the remaining time and then lowers exptimes by one, so each run is
  * meant to cover one second.
  */
-class OverTimeRunnable(private val activity: MainActivity) : Runnable {
+class OnResumeTimerRunnable(private val activity: MainActivity) : Runnable {
 
     override fun run() {
         // Zero or a negative count both mean expired. The connection is stopped only if the
