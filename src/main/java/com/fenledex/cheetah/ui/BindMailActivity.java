@@ -48,14 +48,11 @@ public class BindMailActivity extends BaseActivity {
             return;
         }
         mail = binding.edtMail.getText().toString();
-        if (TextUtils.isEmpty(mail) || !Utils.isMailNumber(mail)) {
+        if (TextUtils.isEmpty(mail) || !mail.matches(Constants.REGEX_EMAIL)) {
             Toast.makeText(activity, getString(R.string.hint_mail), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The token is the MD5 of the address plus the current time, so every request gets a fresh
-        // token. confirm() sends the same token back, which ties the bind to this request.
-        code = MD5.getMD5(mail + System.currentTimeMillis());
-        application.getRestfulService().getCerificationCode(handler, code, mail, RestfulService.RequestParams.OPERATION_TYPE_BIND_MAIL);
+        new BindMailCodeClickListener(this).onClick(binding.btnGetCode);
     }
 
     private void confirm() {
@@ -64,7 +61,7 @@ public class BindMailActivity extends BaseActivity {
             return;
         }
         mail = binding.edtMail.getText().toString();
-        if (TextUtils.isEmpty(mail) || !Utils.isMailNumber(mail)) {
+        if (TextUtils.isEmpty(mail) || !mail.matches(Constants.REGEX_EMAIL)) {
             Toast.makeText(activity, getString(R.string.hint_mail), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -80,9 +77,7 @@ public class BindMailActivity extends BaseActivity {
             Toast.makeText(activity, getString(R.string.hint_code), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The code field holds the token from the last code request. It is null if no code was
-        // requested in this screen.
-        application.getRestfulService().bindMail(handler, code, mail, identify, password, application.getProfile().highestSecurityKey);
+        new BindMailSubmitClickListener(this).onClick(binding.btnConfirm);
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {

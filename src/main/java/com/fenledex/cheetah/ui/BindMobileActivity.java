@@ -48,14 +48,11 @@ public class BindMobileActivity extends BaseActivity {
             return;
         }
         mobile = binding.edtMobile.getText().toString();
-        if (TextUtils.isEmpty(mobile) || !Utils.isPhoneNumber(mobile)) {
+        if (TextUtils.isEmpty(mobile) || !mobile.matches(Constants.REGEX_MOBILE)) {
             Toast.makeText(activity, getString(R.string.hint_mobile), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The token is the MD5 of the number plus the current time, so every request gets a fresh
-        // token. confirm() sends the same token back, which ties the bind to this request.
-        code = MD5.getMD5(mobile + System.currentTimeMillis());
-        application.getRestfulService().getCerificationCode(handler, code, mobile, RestfulService.RequestParams.OPERATION_TYPE_BIND_MOBILE);
+        new BindMobileCodeClickListener(this).onClick(binding.btnGetCode);
     }
 
     private void confirm() {
@@ -64,7 +61,7 @@ public class BindMobileActivity extends BaseActivity {
             return;
         }
         mobile = binding.edtMobile.getText().toString();
-        if (TextUtils.isEmpty(mobile) || !Utils.isPhoneNumber(mobile)) {
+        if (TextUtils.isEmpty(mobile) || !mobile.matches(Constants.REGEX_MOBILE)) {
             Toast.makeText(activity, getString(R.string.hint_mobile), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -80,9 +77,7 @@ public class BindMobileActivity extends BaseActivity {
             Toast.makeText(activity, getString(R.string.hint_code), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The code field holds the token from the last code request. It is null if no code was
-        // requested in this screen.
-        application.getRestfulService().bindMobile(handler, code, mobile, identify, password, application.getProfile().highestSecurityKey);
+        new BindMobileSubmitClickListener(this).onClick(binding.btnConfirm);
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -51,31 +51,7 @@ public class ChangePasswordActivity extends BaseActivity {
             // The request runs on the shared executor. Its callbacks must not touch views
             // directly, so each result is posted to the main-looper handler as a message code plus
             // a "msg" string.
-            application.executorService.execute(() -> application.apiService.updatePassword(oldPassword, newPassword, new ReqCallback<Object>() {
-                @Override
-                public void onReqSuccess(Object result) {
-                    Bundle data = new Bundle();
-                    data.putString("msg", getString(R.string.success));
-                    // Code 23 is the success code this screen's handler treats as "password
-                    // changed". It shows the text and closes the activity.
-                    Message message = handler.obtainMessage(23);
-                    message.setData(data);
-                    handler.sendMessage(message);
-                    dialog.dismiss();
-                }
-
-                @Override
-                public void onReqFailed(String errorMsg) {
-                    Bundle data = new Bundle();
-                    data.putString("msg", errorMsg);
-                    // Code 24 shows the server's error text but keeps the screen open so the user
-                    // can correct the input and retry.
-                    Message message = handler.obtainMessage(24);
-                    message.setData(data);
-                    handler.sendMessage(message);
-                    dialog.dismiss();
-                }
-            }));
+            application.executorService.execute(new ChangePasswordActivityRequestRunnable(ChangePasswordActivity.this, dialog));
         });
     }
 

@@ -186,9 +186,7 @@ public class FindPasswordActivity extends BaseActivity {
                 if (application.configEntity != null) {
                     if (application.configEntity.registerType == 1) {
                         if (account.matches(Constants.REGEX_EMAIL)) {
-                            application.executorService.execute(() -> {
-                                application.sendEmail(handler, account);
-                            });
+                            new FindPasswordGetCodeClickListener(FindPasswordActivity.this).onClick(v);
                         } else {
                             Toast.makeText(activity, getString(R.string.input_email_error), Toast.LENGTH_SHORT).show();
                         }
@@ -232,12 +230,7 @@ public class FindPasswordActivity extends BaseActivity {
                                             Toast.makeText(activity, getString(R.string.password_rule_message), Toast.LENGTH_SHORT).show();
                                         } else {
                                             if (password.equals(passwordConfirm)) {
-                                                application.executorService.execute(() -> {
-                                                    // Only the account and code are sent. The new
-                                                    // password is kept in the password field and is not
-                                                    // part of this call.
-                                                    application.verifyCode(handler, account, code);
-                                                });
+                                                new FindPasswordActivityConfirmClickListener(FindPasswordActivity.this).onClick(v);
                                             } else {
                                                 Toast.makeText(activity, getString(R.string.password_not_equal), Toast.LENGTH_SHORT).show();
                                             }

@@ -67,11 +67,7 @@ public class MobileFindPasswordActivity extends BaseActivity {
 
             // Copied before the task starts, so the worker never reads the view.
             mobile = binding.etMobile.getText().toString();
-            application.executorService.execute(() -> {
-                application.sendForgetMobileSmsCode(handler, mobile);
-
-                loadingDialog.dismiss();
-            });
+            application.executorService.execute(new MobileFindPasswordActivitySendCodeRunnable(this, loadingDialog));
         });
 
         //确定
@@ -118,12 +114,7 @@ public class MobileFindPasswordActivity extends BaseActivity {
             Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
             loadingDialog.show();
 
-            application.executorService.execute(() -> {
-                // The arguments are passed as mobile, password, then code.
-                application.resetPassword(handler, mobile, password, code);
-
-                loadingDialog.dismiss();
-            });
+            application.executorService.execute(new MobileFindPasswordSubmitTask(this, loadingDialog));
         });
 
         if (application.configEntity != null) {

@@ -12,7 +12,7 @@ class MobileFindPasswordSendCodeListener(private val activity: MobileFindPasswor
             activity.mobile = activity.binding.etMobile.text.toString()
             val dialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
             dialog.show()
-            activity.application.executorService.execute(MobileFindPasswordSendCodeTask(activity, dialog))
+            activity.application.executorService.execute(MobileFindPasswordActivitySendCodeRunnable(activity, dialog))
         }
     }
 }

@@ -13,6 +13,6 @@ class MobileFindPasswordSubmitTask(private val activity: MobileFindPasswordActiv
         }
         // Dismisses the dialog even when the service is null, so the loading dialog never stays
         // open.
-        activity!!.runOnUiThread(MobileFindPasswordDismissTask(dialog))
+        activity!!.runOnUiThread(MobileFindPasswordActivityDismissRunnable(dialog!!))
     }
 }

@@ -31,21 +31,21 @@ public class MyInfoActivity extends BaseActivity {
         // through it.
         binding = DataBindingUtil.setContentView(activity, R.layout.activity_my_info);
         binding.imgBack.setOnClickListener(view -> finish());
-        binding.layoutChangePassword.setOnClickListener(view -> startActivity(new Intent(activity, PasswordChangeActivity.class)));
+        binding.layoutChangePassword.setOnClickListener(view -> startActivity(new Intent(activity, ChangePasswordActivity.class)));
         // Chooses bind or unbind by whether an email is stored at click time, so the choice
         // follows changes made after onCreate.
         binding.layoutMail.setOnClickListener(view -> {
             if (TextUtils.isEmpty(application.userEntity.email)) {
-                startActivity(new Intent(activity, MailBindActivity.class));
+                startActivity(new Intent(activity, BindMailActivity.class));
             } else {
-                startActivity(new Intent(activity, MailUnBindActivity.class));
+                startActivity(new Intent(activity, ChangeMailActivity.class));
             }
         });
         binding.layoutMobile.setOnClickListener(view -> {
             if (TextUtils.isEmpty(application.userEntity.mobile)) {
-                startActivity(new Intent(activity, MobileBindActivity.class));
+                startActivity(new Intent(activity, BindMobileActivity.class));
             } else {
-                startActivity(new Intent(activity, MobileUnBindActivity.class));
+                startActivity(new Intent(activity, BindMobileActivity.class));
             }
         });
         // Switching account only reports RESULT_OK and closes; the caller that started this screen

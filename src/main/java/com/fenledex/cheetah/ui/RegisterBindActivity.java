@@ -77,28 +77,17 @@ public class RegisterBindActivity extends BaseActivity {
 
         imgBack.setOnClickListener(v -> finish());
 
-        tvAgreement.setOnClickListener(v -> application.routerUtils.routeActivity(ARouterPath.AGREEMENT));
+        tvAgreement.setOnClickListener(new RegisterBindActivityAgreementClickListener(this));
 
-        tvPrivacy.setOnClickListener(v -> application.routerUtils.routeActivity(ARouterPath.PRIVACY));
+        tvPrivacy.setOnClickListener(new RegisterBindActivityPrivacyClickListener(this));
 
         // The account is sent as typed, with no check here for empty input; any validation happens
         // in the task, which reports back through handler.
-        btnGetCode.setOnClickListener(v -> {
-            account = etAccount.getText().toString();
-            application.executorService.execute(new RegisterBindGetCodeTask(application, handler, account));
-        });
+        btnGetCode.setOnClickListener(new RegisterBindActivityGetCodeClickListener(this));
 
         // The loading dialog is shown before the task starts and handed to it, so the task decides
         // when to close it.
-        btnConfirm.setOnClickListener(v -> {
-            account = etAccount.getText().toString();
-            code = etCode.getText().toString();
-            password = etPassword.getText().toString();
-            String passwordConfirm = etPasswordConfirm.getText().toString();
-            Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
-            dialog.show();
-            application.executorService.execute(new RegisterBindRegisterTask(application, handler, dialog, account, code, password, passwordConfirm));
-        });
+        btnConfirm.setOnClickListener(new RegisterBindActivitySubmitClickListener(this));
 
         // If configEntity is null the field keeps the layout's default hint; registerType 1 asks
         // for mail, 2 for mobile, and other values change nothing.

@@ -28,6 +28,6 @@ public class RetrievePasswordConfirmListener implements View.OnClickListener {
         // The dialog is handed to the task, which is responsible for closing it.
         Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(this.owner.activity);
         dialog.show();
-        owner.application.executorService.execute(new RetrievePasswordRetrieveTask(owner, dialog));
+        owner.application.executorService.execute(new RetrievePasswordSubmitTask(owner, dialog));
     }
 }

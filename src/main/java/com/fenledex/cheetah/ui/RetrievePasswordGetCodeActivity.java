@@ -16,13 +16,6 @@ import android.widget.Toast;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
-import com.fenledex.cheetah.MainApplication;
-import com.fenledex.cheetah.http.HttpTools;
-import com.fenledex.cheetah.http.IHttpTask;
-import com.fenledex.cheetah.utils.Tools;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Screen that asks the server to send a password-reset verification code for the typed account,
@@ -52,89 +45,7 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
                 account = etAccount.getText().toString();
                 Dialog waitDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
                 waitDialog.show();
-                application.executorService.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        // The profile must be non-empty before any request; if not, sync is
-                        // retried up to 5 times, and a failed sync aborts the worker at once
-                        // without any message.
-                        String profile = application.configEntity.profile;
-                        int flag = 0;
-                        do {
-                            if (profile != null) {
-                                if (!"".equals(profile)) {
-                                    break;
-                                }
-                            }
-                            // A false result ends the worker silently, so no toast is shown from
-                            // here.
-                            if (!application.onlySync(waitDialog))
-                                return;
-                            profile = application.configEntity.profile;
-                            flag++;
-                        }while(flag<5);
-                        // Reached after 5 sync attempts that still left the profile null or empty.
-                        if (profile == null || "".equals(profile)) {
-                            handler.sendEmptyMessage(HANDLER_NO_AVAILABLE_SERVER_DOMAIN);
-                            return;
-                        }
-                        HttpTools httpTools = ((MainApplication) activity.getApplication()).getHttpTools();
-                        // GET request with a nonce-bearing username parameter, sent with the
-                        // resolved profile.
-                        JSONObject jsonObject = new IHttpTask.Builder(activity, httpTools.retrievePasswordSendVerifyCode())
-                                .addParamsWithNonce("username", account)
-                                .setProfile(profile)
-                                .setHttpRequestMethod(IHttpTask.HttpRequestMethod.Get)
-                                .build()
-                                .execute();
-                        // Checked before parsing so a null or failed response becomes a network
-                        // toast and never reaches getInt.
-                        if (httpTools.networkIsNotAvailable(activity.getContentResolver(), jsonObject)) {
-                            handler.sendEmptyMessage(HANDLER_MSG_NETWORK_NOT_AVAILABLE);
-                            return;
-                        }
-                        // A false result ends the worker without any message to the handler.
-                        if (!Tools.cachedThreadPoolWhenSync(activity)) return;
-                        Message message;
-                        try {
-                            // A missing or non-integer "code" throws JSONException and is shown as
-                            // a data format error.
-                            int code = jsonObject.getInt("code");
-                            String msg = jsonObject.optString("msg", "");
-
-                            switch (code) {
-                                // Codes other than -1, 0 and 1 fall to the default branch and show
-                                // nothing.
-                                case -1:
-                                    handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-                                    break;
-                                case 0:
-                                    message = handler.obtainMessage();
-                                    message.what = HANDLER_SEND_CODE_STEP2_OK;
-                                    Bundle bundle1 = new Bundle();
-                                    // The account is put in the message bundle, but the handler
-                                    // starts the next screen without passing it on.
-                                    bundle1.putString("account", account);
-                                    message.setData(bundle1);
-                                    handler.sendMessage(message);
-                                    break;
-                                case 1:
-                                    message = handler.obtainMessage();
-                                    message.what = HANDLER_MSG_SEND_CODE_FAILED;
-                                    Bundle bundle = new Bundle();
-                                    // Server text is forwarded as-is; the handler shows it and
-                                    // defaults to an empty string when absent.
-                                    bundle.putString("msg", msg);
-                                    message.setData(bundle);
-                                    handler.sendMessage(message);
-                                    break;
-                                default:
-                            }
-                        } catch (JSONException e) {
-                            handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-                        }
-                    }
-                });
+                application.executorService.execute(new RetrievePasswordCodeRequest(RetrievePasswordGetCodeActivity.this, waitDialog));
             }
         });
     }
