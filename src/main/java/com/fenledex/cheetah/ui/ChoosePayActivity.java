@@ -66,48 +66,7 @@ public class ChoosePayActivity extends BaseActivity {
             btnPay.setClickable(false);
             Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
             dialog.show();
-            application.executorService.execute(() -> {
-                // The selection is read on the worker thread at send time, not when the button was
-                // pressed.
-                int selectedPayTypeId = payTypeListAdapter.getSelectedPayTypeId();
-                // buyEntity comes from the launching intent. It is set later in onCreate, but
-                // before any click can run.
-                application.apiService.buy(buyEntity.id, selectedPayTypeId, new ReqCallback<>() {
-                    @Override
-                    public void onReqSuccess(Object result) {
-                        // The third-party pay request runs only after the order succeeds. It fills
-                        // application.thirdPayEntity, which code 105 then reads.
-                        RequestX.requestThirdPay(application.apiService, new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(105);
-                                handler.sendMessage(message);
-                                dialog.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data = new Bundle();
-                                data.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(106);
-                                message.setData(data);
-                                handler.sendMessage(message);
-                                dialog.dismiss();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onReqFailed(String errorMsg) {
-                        Bundle data = new Bundle();
-                        data.putString("msg", errorMsg);
-                        Message message = handler.obtainMessage(106);
-                        message.setData(data);
-                        handler.sendMessage(message);
-                        dialog.dismiss();
-                    }
-                });
-            });
+            application.executorService.execute(new ChoosePayActivityRequestRunnable(this, dialog));
         });
 
         // Runs after the listeners are set up, but still inside onCreate, so it completes before
@@ -126,6 +85,18 @@ public class ChoosePayActivity extends BaseActivity {
             // Defaults to the first pay type. Code 105 reads payName from it for the QR screen.
             payTypeEntity = payTypeEntityList.get(0);
         }
+    }
+
+    /**
+     * Called by PayTypeListAdapter after a row is ticked: the ticked pay type is the one paid with.
+     */
+    public void notifyDataSetChanged() {
+        for (PayTypeEntity entity : application.payTypeEntityList) {
+            if (entity.isChecked) {
+                payTypeEntity = entity;
+            }
+        }
+        payTypeListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -147,47 +118,13 @@ public class ChoosePayActivity extends BaseActivity {
                     builder.setPositiveButton(R.string.btn_pay_success, (dialog, id) -> {
                         Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
                         dialog1.show();
-                        application.executorService.execute(() -> application.apiService.httpTransfer(new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(117);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data1 = new Bundle();
-                                data1.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(118);
-                                message.setData(data1);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-                        }));
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
                         dialog.dismiss();
                     });
                     builder.setNegativeButton(R.string.btn_pay_fail, (dialog, id) -> {
                         Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
                         dialog1.show();
-                        application.executorService.execute(() -> application.apiService.httpTransfer(new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(117);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data1 = new Bundle();
-                                data1.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(118);
-                                message.setData(data1);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-                        }));
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
                         dialog.dismiss();
                     });
                     // The dialog cannot be dismissed without a button, so the transfer request
@@ -207,47 +144,13 @@ public class ChoosePayActivity extends BaseActivity {
                     builder.setPositiveButton(R.string.btn_pay_success, (dialog, id) -> {
                         Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
                         dialog1.show();
-                        application.executorService.execute(() -> application.apiService.httpTransfer(new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(117);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data1 = new Bundle();
-                                data1.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(118);
-                                message.setData(data1);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-                        }));
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
                         dialog.dismiss();
                     });
                     builder.setNegativeButton(R.string.btn_pay_fail, (dialog, id) -> {
                         Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
                         dialog1.show();
-                        application.executorService.execute(() -> application.apiService.httpTransfer(new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(117);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data1 = new Bundle();
-                                data1.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(118);
-                                message.setData(data1);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-                        }));
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
                         dialog.dismiss();
                     });
                     builder.cancelAble = false;
@@ -330,47 +233,13 @@ public class ChoosePayActivity extends BaseActivity {
                     builder.setPositiveButton(R.string.btn_pay_success, (dialog, id) -> {
                         Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
                         dialog1.show();
-                        application.executorService.execute(() -> application.apiService.httpTransfer(new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(117);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data1 = new Bundle();
-                                data1.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(118);
-                                message.setData(data1);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-                        }));
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
                         dialog.dismiss();
                     });
                     builder.setNegativeButton(R.string.btn_pay_fail, (dialog, id) -> {
                         Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
                         dialog1.show();
-                        application.executorService.execute(() -> application.apiService.httpTransfer(new ReqCallback<>() {
-                            @Override
-                            public void onReqSuccess(Object result) {
-                                Message message = handler.obtainMessage(117);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-
-                            @Override
-                            public void onReqFailed(String errorMsg) {
-                                Bundle data1 = new Bundle();
-                                data1.putString("msg", errorMsg);
-                                Message message = handler.obtainMessage(118);
-                                message.setData(data1);
-                                handler.sendMessage(message);
-                                dialog1.dismiss();
-                            }
-                        }));
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
                         dialog.dismiss();
                     });
                     builder.cancelAble = false;

@@ -124,7 +124,7 @@ public class ExchangeVipActivity extends BaseActivity {
                 Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
                 dialog.show();
                 application.executorService.execute(() -> {
-                    application.requestExchangeVip(handler, dialog, exchangeCode);
+                    new ExchangeVipActivityExchangeRunnable(ExchangeVipActivity.this, dialog).run();
                 });
             }
         });

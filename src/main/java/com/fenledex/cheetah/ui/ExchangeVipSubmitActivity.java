@@ -96,7 +96,7 @@ public class ExchangeVipSubmitActivity extends BaseActivity {
                 application.executorService.execute(() -> {
                     // The dialog is handed to the request, which is left to close it on every
                     // outcome.
-                    application.submitExchangeVip(handler, dialog);
+                    new ExchangeVipSubmitActivitySubmitRunnable(ExchangeVipSubmitActivity.this, dialog).run();
                 });
             }
         });

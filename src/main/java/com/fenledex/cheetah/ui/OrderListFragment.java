@@ -120,8 +120,7 @@ public class OrderListFragment extends BaseFragment {
 
     //在主线程停止刷新并更新订单列表
     void getOrderList() {
-        handler.post(() -> swipeRefreshLayout.setRefreshing(false));
-        handler.sendEmptyMessage(113);
+        new OrderListLoadTask(this).run();
     }
 
     public interface OnFragmentInteractionListener {
