@@ -84,7 +84,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
 
     val mServiceLock = Any()
 
-    private lateinit var application: MainApplication
+    @get:JvmName("getMainApplication")
+    lateinit var application: MainApplication
     lateinit var context: Context
     lateinit var sharedPreferencesHelper: SharedPreferencesHelper
 
@@ -98,9 +99,26 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     var preSSCheckTime: Long = 0
     val executorService: ExecutorService = Executors.newSingleThreadExecutor()
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getService(): AlcedoService = this@AlcedoService
+    }
     
     var loopSendSSConnectPend: PendingIntent? = null
+
+    var devid: String? = null
+    var sysid: String? = null
+    var sysxh: String? = null
+    var sysver: String? = null
+
+    /**
+     * 设备信息: id, MAC, model and Android release, kept for the engines.
+     */
+    fun setup(devid: String?, sysid: String?, sysxh: String?, sysver: String?) {
+        this.devid = devid
+        this.sysid = sysid
+        this.sysxh = sysxh
+        this.sysver = sysver
+    }
 
     override fun onBind(intent: Intent): IBinder? {
         return mBinder
@@ -135,7 +153,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     fun exit() {
         Core.stopService()
         if (isLoop) {
-            alarmManager.cancel(loopSendSSConnectPend)
+            alarmManager.cancel(loopSendSSConnectPend!!)
             isLoop = false
         }
         LocalVpnService.removeOnStatusChangedListener(this@AlcedoService)
@@ -155,8 +173,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 val ssLoop = SystemClock.elapsedRealtime() + ssLoopTime
                 val ssLoopIntent = Intent(this, AlcedoService::class.java)
                 ssLoopIntent.action = ACTION_SEND_SS_CONNECT_LOOP
-                loopSendSSConnectPend = PendingIntent.getService(this, 0, ssLoopIntent, 0)
-                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend)
+                loopSendSSConnectPend = PendingIntent.getService(this, 0, ssLoopIntent, PendingIntent.FLAG_IMMUTABLE)
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend!!)
 
                 ssTryTimes = 0
                 isLoop = true
@@ -241,8 +259,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                 val ssLoop = SystemClock.elapsedRealtime() + ssLoopTime
                                 val ssLoopIntent = Intent(this@AlcedoService, AlcedoService::class.java)
                                 ssLoopIntent.action = ACTION_SEND_SS_CONNECT_LOOP
-                                loopSendSSConnectPend = PendingIntent.getService(this@AlcedoService, 0, ssLoopIntent, 0)
-                                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend)
+                                loopSendSSConnectPend = PendingIntent.getService(this@AlcedoService, 0, ssLoopIntent, PendingIntent.FLAG_IMMUTABLE)
+                                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend!!)
 
                                 ssTryTimes = 0
                                 isLoop = true
@@ -254,7 +272,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                         "AlcedoService",
                                         "loop send ss connect fail, code:" + msg.what + ",error:" + stringBuilder
                                     )
-                                    alarmManager.cancel(loopSendSSConnectPend)
+                                    alarmManager.cancel(loopSendSSConnectPend!!)
                                     Core.stopService()
                                     isLoop = false
                                 } else {
@@ -262,8 +280,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                     val ssLoop = SystemClock.elapsedRealtime() + ssLoopTime
                                     val ssLoopIntent = Intent(this@AlcedoService, AlcedoService::class.java)
                                     ssLoopIntent.action = ACTION_SEND_SS_CONNECT_LOOP
-                                    loopSendSSConnectPend = PendingIntent.getService(this@AlcedoService, 0, ssLoopIntent, 0)
-                                    alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend)
+                                    loopSendSSConnectPend = PendingIntent.getService(this@AlcedoService, 0, ssLoopIntent, PendingIntent.FLAG_IMMUTABLE)
+                                    alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend!!)
                                     isLoop = true
                                 }
                             }
@@ -271,8 +289,8 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                             val ssLoop = SystemClock.elapsedRealtime() + ssLoopTime
                             val ssLoopIntent = Intent(this@AlcedoService, AlcedoService::class.java)
                             ssLoopIntent.action = ACTION_SEND_SS_CONNECT_LOOP
-                            loopSendSSConnectPend = PendingIntent.getService(this@AlcedoService, 0, ssLoopIntent, 0)
-                            alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend)
+                            loopSendSSConnectPend = PendingIntent.getService(this@AlcedoService, 0, ssLoopIntent, PendingIntent.FLAG_IMMUTABLE)
+                            alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, ssLoop, loopSendSSConnectPend!!)
                             isLoop = true
                         }
                     })
@@ -511,7 +529,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-获取支付方式列表
      * @return
      */
-    fun getPayType(): Message {
+    val payType: Message get() {
         val msg = Message()
 
         val sb = StringBuilder()
@@ -644,7 +662,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-套餐列表
      * @return
      */
-    fun getLineAloneList(): Message {
+    val lineAloneList: Message get() {
         val msg = Message()
 
         val sb = StringBuilder()
@@ -699,7 +717,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-获取线路列表
      * @return
      */
-    fun getLineList(): Message {
+    val lineList: Message get() {
         val msg = Message()
 
         if (application.userEntity == null) {
@@ -1894,7 +1912,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-我的分享
      * @return
      */
-    fun getMyShare(): Message {
+    val myShare: Message get() {
         val msg = Message()
 
         val sb = StringBuilder()
@@ -2601,6 +2619,14 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
     }
 
     companion object {
+
+        @JvmStatic
+        fun logRequestBody(body: RequestBody?) {
+            if (body == null) return
+            val buffer = Buffer()
+            body.writeTo(buffer)
+            Log.i("AlcedoService", buffer.readString(StandardCharsets.UTF_8))
+        }
 
         @JvmField
         var ssLoopTime = 20000
