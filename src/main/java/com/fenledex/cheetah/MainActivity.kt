@@ -31,6 +31,7 @@ import androidx.transition.ViewGroupUtilsApi14
 import com.a25b.b998.R
 import com.fenledex.cheetah.databinding.ActivityMainBinding
 import com.fenledex.cheetah.dialog.DialogOkCancel
+import com.fenledex.cheetah.dialog.InvitationRewardClickListener
 import com.fenledex.cheetah.dialog.RewardCloseListener
 import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig
@@ -824,7 +825,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         config.frameLineColor = R.color.colorWhite //设置扫描框边框颜色
         config.isFullScreenScan = true //是否全屏扫描
         intent.putExtra("zxingConfig", config)
-        startActivityForResult(intent, 6)
+        startActivityForResult(intent, 5)
     }
 
     /**

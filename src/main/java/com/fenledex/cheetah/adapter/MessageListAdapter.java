@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.a25b.b998.R;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.entity.MessageEntity;
-import com.fenledex.cheetah.ui.MessageContentActivity;
+import com.fenledex.cheetah.ui.MessageDetailActivity;
 import com.fenledex.cheetah.ui.MessageListActivity;
 
 import java.text.SimpleDateFormat;
@@ -84,7 +85,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             // The message is marked read in the application before opening it, so the next bind
             // also hides the dot.
             application.addVoucherLog(messageEntity.id);
-            MessageContentActivity.start(messageListActivity, messageEntity.title, messageEntity.content);
+            messageListActivity.startActivity(new Intent(messageListActivity, MessageDetailActivity.class).putExtra("messageID", messageEntity.id));
 
             // 点击查看后，小红点则去处了
             viewHolder.imgRedHot.setVisibility(View.INVISIBLE);

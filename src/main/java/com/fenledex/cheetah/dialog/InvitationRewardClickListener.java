@@ -14,6 +14,10 @@ public class InvitationRewardClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private final Context context;
 
+    public InvitationRewardClickListener(Context context) {
+        this(context, null);
+    }
+
     public InvitationRewardClickListener(Context context, Dialog dialog) {
         this.context = context;
         this.dialog = dialog;
@@ -24,6 +28,6 @@ public class InvitationRewardClickListener implements View.OnClickListener {
         Intent intent = new Intent(context, InvitationRewardActivity.class);
         // A context that is not an Activity needs a new-task flag here, or startActivity throws.
         context.startActivity(intent);
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 }

@@ -41,30 +41,7 @@ public class CheckInActivity extends Activity {
         // Check-in starts as soon as the screen is created; no user action is needed.
         Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
         dialog.show();
-        application.executorService.execute(() -> application.apiService.checkIn(new ReqCallback<String>() {
-
-            @Override
-            public void onReqSuccess(String result) {
-                Bundle data = new Bundle();
-                data.putString("msg", result);
-                // Code 50 carries the server's result string, but the success branch shows a fixed
-                // resource text instead.
-                Message message = handler.obtainMessage(50);
-                message.setData(data);
-                handler.sendMessage(message);
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onReqFailed(String errorMsg) {
-                Bundle data = new Bundle();
-                data.putString("msg", errorMsg);
-                Message message = handler.obtainMessage(51);
-                message.setData(data);
-                handler.sendMessage(message);
-                dialog.dismiss();
-            }
-        }));
+        application.executorService.execute(new CheckInActivitySignInRunnable(this, dialog));
     }
 
     /**

@@ -127,9 +127,7 @@ public class FeedbackActivity extends BaseActivity {
             dialog.show();
             // The loading dialog is handed to the request, which is left to close it on every
             // outcome.
-            application.executorService.execute(() -> {
-                application.submitFeedback(handler, dialog, choose, feedback);
-            });
+            application.executorService.execute(new FeedbackSubmitRunnable(this, dialog));
         });
     }
 

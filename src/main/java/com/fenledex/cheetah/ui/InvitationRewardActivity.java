@@ -1,7 +1,7 @@
 package com.fenledex.cheetah.ui;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,21 +18,11 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
-import com.fenledex.cheetah.utils.NetworkUtil;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  *@文件说明：邀请奖励界面
@@ -100,88 +89,9 @@ public class InvitationRewardActivity extends BaseActivity
 					return;
 				}else
 				{
-					// The progress dialog is shown here, but this class does not dismiss it; it
-					// relies on superHandleMessage or the base activity.
-					progressDialog.setMessage ( getString ( R.string.confirming ) );
-					progressDialog.show ();
-					Map<String, Object> apiParams = new HashMap<> ();
-					apiParams.put ( "inviteCode", invitationCode );
-					application.apiService.saveInvite ( apiParams ).enqueue ( new Callback<String> () {
-						@SuppressLint ( "NonConstantResourceId" )
-						@Override
-						public void onResponse ( Call<String> call, Response<String> response )
-						{
-							// An empty or null body is only logged, so no message is sent for it.
-							String responseContent = response.body ();
-							if ( null != responseContent && responseContent.length () > 0 )
-							{
-								try
-								{
-									JSONObject json = new JSONObject ( responseContent );
-									// A missing "code" or "message" key throws JSONException and
-									// goes to the format error path 91.
-									String code = json.getString ( "code" );
-									String message = json.getString ( "message" );
-									Message msg = new Message ();
-									Bundle data = new Bundle ();
-									// Codes other than 1, 90 and 20 are ignored silently.
-									switch ( code )
-									{
-										case "1": //成功
-											// The server code "1" maps to handler code 89, so it
-											// cannot clash with the network-unavailable code 1.
-											msg.what = 89;
-											data.putString ( "msg", message );
-											msg.setData ( data );
-											handler.sendMessage ( msg );
-											break;
-										case "90": //失败
-											msg.what = 90;
-											data.putString ( "msg", message );
-											msg.setData ( data );
-											handler.sendMessage ( msg );
-											break;
-										case "20": //未登录
-											msg.what = 20;
-											handler.sendMessage ( msg );
-											break;
-									}
-								}
-								catch ( JSONException e )
-								{
-									Message msg = new Message ();
-									msg.what = 91;
-									handler.sendMessage ( msg );
-									e.printStackTrace ();
-									Log.e ( TAG, "json解析出错" + e );
-								}
-							}
-							else
-							{
-								Log.i ( TAG, "response is null or empty." );
-							}
-						}
-						
-						@Override
-						public void onFailure ( Call<String> call, Throwable t )
-						{
-							Message msg = new Message ();
-							// Network availability is checked after the failure to choose between
-							// code 1 and code 3.
-							if ( !NetworkUtil.isNetworkAvailable ( activity ) )
-							{
-								msg.what = 1;
-								handler.sendMessage ( msg );
-								Log.e ( TAG, "Network is not available." );
-							}
-							else
-							{
-								msg.what = 3;
-								handler.sendMessage ( msg );
-								Log.e ( TAG, "Request failure, the domain name may be invalid." );
-							}
-						}
-					} );
+					Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog ( activity );
+					loadingDialog.show ();
+					application.executorService.execute ( new InvitationRewardActivityRequestTask ( this, loadingDialog ) );
 				}
 				break;
 		}

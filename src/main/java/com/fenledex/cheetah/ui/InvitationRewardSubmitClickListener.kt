@@ -13,6 +13,6 @@ class InvitationRewardSubmitClickListener(private val activity: InvitationReward
         val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
         loadingDialog.show()
         activity.application.executorService.execute(
-            InvitationRewardSubmitRunnable(activity, loadingDialog))
+            InvitationRewardActivityRequestTask(activity, loadingDialog))
     }
 }

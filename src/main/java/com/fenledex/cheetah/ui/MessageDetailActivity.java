@@ -48,13 +48,9 @@ public class MessageDetailActivity extends BaseActivity {
             Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
             loadingDialog.show();
 
-            application.executorService.execute(() -> {
-                // getMessageDetail posts its result codes to handler. On success it is expected to
-                // fill application.messageEntity before sending 68.
-                application.getMessageDetail(handler, messageID);
-
-                loadingDialog.dismiss();
-            });
+            // The load posts its result codes to handler. On success it fills
+            // application.messageEntity before sending 68.
+            application.executorService.execute(new MessageDetailActivityLoadRunnable(this, loadingDialog));
         }
     }
 

@@ -42,21 +42,12 @@ public class MessageListActivity extends BaseActivity {
                 ContextCompat.getColor(activity, R.color.colorPrimary));
         // Refresh runs without the loading dialog. Nothing shown here calls setRefreshing(false),
         // so the spinner only stops if other code does it.
-        binding.swipeMessage.setOnRefreshListener(() -> {
-            application.executorService.execute(() -> {
-                application.getMessageList(handler);
-            });
-        });
+        binding.swipeMessage.setOnRefreshListener(new MessageListActivityRefreshListener(this));
 
         Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
         loadingDialog.show();
 
-        application.executorService.execute(() -> {
-            application.getMessageList(handler);
-
-            // The dialog is dismissed from the worker thread after getMessageList returns.
-            loadingDialog.dismiss();
-        });
+        application.executorService.execute(new MessageListActivityLoadRunnable(this, loadingDialog));
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -67,6 +58,7 @@ public class MessageListActivity extends BaseActivity {
             }
 
             String responseString = msg.getData().getString("msg", "");
+            binding.swipeMessage.setRefreshing(false);
             switch (msg.what) {
                 case 1:
                     Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();

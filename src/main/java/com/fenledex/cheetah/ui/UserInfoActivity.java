@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity {
         imgBack.setOnClickListener(v -> finish());
 
         imgMessage.setOnClickListener(v -> {
-            Intent intent = new Intent(activity, MessageActivity.class);
+            Intent intent = new Intent(activity, MessageListActivity.class);
             startActivity(intent);
         });
 

@@ -12,7 +12,7 @@ import net.belmevel.sdk.BelmeVel
  * Opens customer service: the in-app page when kefuHtml is set, otherwise a QQ chat, otherwise
  * nothing.
  */
-class ServiceClickListener(private val activity: MainActivity) : View.OnClickListener {
+class ContactClickListener(private val activity: MainActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val config = activity.application.configEntity

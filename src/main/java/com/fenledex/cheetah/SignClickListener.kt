@@ -18,7 +18,7 @@ import java.util.Date
  * Daily check-in. It needs a logged-in email, stops if today's date is already stored under
  * sign_in_date, and otherwise hands off to an external page.
  */
-class SignInClickListener(private val activity: MainActivity) : View.OnClickListener {
+class SignClickListener(private val activity: MainActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val emailFind = activity.application.userEntity?.email
