@@ -29,7 +29,7 @@ class SignClickListener(private val activity: MainActivity) : View.OnClickListen
             val content = activity.getString(R.string.please_perfect_info)
             builder.setContent(content)
             val positiveTxt = activity.getString(R.string.perfect_immediately)
-            val perfectInfoListener = PerfectInfoListener(activity)
+            val perfectInfoListener = PerfectInfoGoListener(activity)
             builder.setPositiveButton(positiveTxt, perfectInfoListener)
             val negativeTxt = activity.getString(R.string.i_know)
             builder.setNegativeButton(negativeTxt, IKnowListener)
