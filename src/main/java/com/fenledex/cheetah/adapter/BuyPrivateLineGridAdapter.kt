@@ -29,15 +29,15 @@ class BuyPrivateLineGridAdapter<T>(private val context: Context, private val lab
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.list_item_pay_type_line, parent, false)
-        itemView.findViewById<View>(R.id.img_type).visibility = View.GONE
+        itemView.findViewById<View>(R.id.img_type)!!.visibility = View.GONE
         return object : RecyclerView.ViewHolder(itemView) {}
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.tv_name).text = label(dataList!![position])
-        holder.itemView.findViewById<View>(R.id.img_tick).visibility = if (pos == position) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_name)!!.text = label(dataList!![position])
+        holder.itemView.findViewById<View>(R.id.img_tick)!!.visibility = if (pos == position) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener {
-            pos = holder.bindingAdapterPosition
+            pos = holder.adapterPosition
             notifyDataSetChanged()
         }
     }

@@ -18,7 +18,7 @@ public class BuyPrivateLinePayTypeGridAdapter$1 implements View.OnClickListener 
         if (listener != null) {
             // The clicked row's current bound position is reported; the parent and view arguments
             // are null, so listeners must not use them.
-            listener.onItemClick(null, null, this.val$holder.getBindingAdapterPosition(), 0L);
+            listener.onItemClick(null, null, this.val$holder.getAdapterPosition(), 0L);
         }
     }
 }
