@@ -138,4 +138,24 @@ public class MainApplication extends Application {
         userEntity = null;
         scheduleUserTimes = 0;
     }
+
+    /** Read marks of the messages: the ids opened on this device, kept in the preferences. */
+    public boolean isReadMessage(int id) {
+        return ("," + sharedPreferencesHelper.getSharedPreference("read_message", "") + ",").contains("," + id + ",");
+    }
+
+    public void addVoucherLog(int id) {
+        if (!isReadMessage(id)) {
+            sharedPreferencesHelper.put("read_message", sharedPreferencesHelper.getSharedPreference("read_message", "") + "," + id);
+        }
+    }
+
+    public boolean isAllReadMessage() {
+        if (messageEntityList != null) {
+            for (MessageEntity messageEntity : messageEntityList) {
+                if (!isReadMessage(messageEntity.id)) return false;
+            }
+        }
+        return true;
+    }
 }

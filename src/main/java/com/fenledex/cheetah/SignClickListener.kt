@@ -44,7 +44,7 @@ class SignClickListener(private val activity: MainActivity) : View.OnClickListen
                 activity.application.sharedPreferencesHelper?.getSharedPreference(
                     "sign_in_date",
                     null
-                )
+                ) as String?
             // A missing preference gives null, which never equals todayStr, so check-in proceeds.
             if (todayStr == faSignIn) {
                 //已签到
@@ -93,11 +93,11 @@ class SignClickListener(private val activity: MainActivity) : View.OnClickListen
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                 )
-                val tvContent: TextView = layout.findViewById(R.id.tv_content)
-                val tvTitle: TextView = layout.findViewById(R.id.tv_title)
+                val tvContent: TextView = layout.findViewById(R.id.tv_content)!!
+                val tvTitle: TextView = layout.findViewById(R.id.tv_title)!!
                 tvTitle.text = activity.getString(R.string.sweet_tip)
                 tvContent.text = activity.getString(R.string.install_browser_tip)
-                val btnOk: Button = layout.findViewById(R.id.btn_ok)
+                val btnOk: Button = layout.findViewById(R.id.btn_ok)!!
                 btnOk.text = activity.getString(R.string.btn_install)
                 // Opens the qdapk URL, already checked above to start with http or https, so the
                 // install link can be downloaded in a browser.
@@ -113,7 +113,7 @@ class SignClickListener(private val activity: MainActivity) : View.OnClickListen
                         e.printStackTrace()
                     }
                 }
-                val btnCancel: Button = layout.findViewById(R.id.btn_cancel)
+                val btnCancel: Button = layout.findViewById(R.id.btn_cancel)!!
                 btnCancel.text = activity.getString(R.string.btn_cancel)
                 btnCancel.setOnClickListener(CancelClickListener(dialog))
                 dialog.setContentView(layout)

@@ -17,9 +17,9 @@ class LanguageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language)
-        findViewById<View>(R.id.img_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.img_back)!!.setOnClickListener { finish() }
         val languages = resources.getStringArray(R.array.drawer_languages)
-        val listView = findViewById<ListView>(R.id.list_language)
+        val listView = findViewById<ListView>(R.id.list_language)!!
         listView.adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_single_choice,
             languages.map { Locale(it).getDisplayLanguage(Locale(it)) })
         listView.setItemChecked(languages.indexOf(application.currentAppLanguage), true)

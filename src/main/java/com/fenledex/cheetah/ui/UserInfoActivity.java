@@ -131,22 +131,16 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        layoutMyInfo.setOnClickListener(v -> {
-
-        });
+        layoutMyInfo.setOnClickListener(new UserInfoMyInfoClickListener(this));
 
         layoutChangeGroup.setOnClickListener(v -> {
             Intent intent = new Intent(activity, TabBuyActivity.class);
             startActivity(intent);
         });
 
-        layoutChangePassword.setOnClickListener(v -> {
+        layoutChangePassword.setOnClickListener(new UserInfoChangePasswordClickListener(this));
 
-        });
-
-        layoutPerfectInfo.setOnClickListener(v -> {
-
-        });
+        layoutPerfectInfo.setOnClickListener(new UserInfoPerfectInfoClickListener(this));
 
         layoutInvitation.setOnClickListener(v -> {
             // Sharing stays a no-op until setData has built shareInfo, which needs both a config
@@ -159,9 +153,7 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
 
-        layoutInvitationReward.setOnClickListener(v -> {
-
-        });
+        layoutInvitationReward.setOnClickListener(new UserInfoInvitationRewardClickListener(this));
 
         layoutFeedback.setOnClickListener(v -> {
             // Feedback requires a login, so a logged-out user goes to the login screen instead.
@@ -179,9 +171,7 @@ public class UserInfoActivity extends BaseActivity {
             startActivity(intent);
         });
 
-        layoutLanguage.setOnClickListener(v -> {
-
-        });
+        layoutLanguage.setOnClickListener(new UserInfoLanguageClickListener(this));
 
         layoutMyOrder.setOnClickListener(v -> {
             Intent intent = new Intent(activity, MyOrderActivity.class);
