@@ -613,6 +613,9 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         return super.onKeyDown(keyCode, event)
     }
 
+    override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) =
+        changeState(state, msg)
+
     //设置状态
     fun changeState(state: BaseService.State, msg: String? = null) {
         application.state = state

@@ -165,8 +165,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
             // keep stale ticks.
             holder.checkbox.setChecked(this.selectMap.containsKey(String.valueOf(entity.id)));
             holder.layoutLine.setOnClickListener(v -> {
-                this.application.setSelectLineInfo(entity);
-                this.application.setSelectLineAloneInfo(null);
+                this.application.currentLineEntity = entity;
                 // With nothing selected, a tap picks the line and closes the activity; once in
                 // selection mode, it toggles the selection instead.
                 if (this.selectMap.size() > 0) {

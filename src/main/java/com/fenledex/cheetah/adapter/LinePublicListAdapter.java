@@ -133,16 +133,11 @@ public class LinePublicListAdapter extends RecyclerView.Adapter {
         viewHolder.pbLoad.setProgress(lineEntity.load);
         viewHolder.tvLoad.setText(lineEntity.load + "%");
 
-        // The checks run in a fixed order and each one that shows a dialog stops the rest: profile
-        // info first, then line availability, then zero traffic, then the choose or switch prompt.
+        // The checks run in a fixed order and each one that shows a dialog stops the rest: line
+        // availability first, then the choose or switch prompt.
         viewHolder.itemView.setOnClickListener((v)->{
-            // 判断用户是否完美信息了
-            if (application.checkIsNeedShowPerfectInfoDialog(activity)) {
-                return;
-            }
-
             // 判断线路是否可用
-            if (lineEntity.load >= 100 && lineEntity.vip < application.getUserEntity().vipLev) {
+            if (lineEntity.load >= 100 && lineEntity.vip < application.userEntity.groupID) {
                 StringBuffer strBuf = new StringBuffer(activity.getString(R.string.line_unable_choose_dialog_content));
                 strBuf.append('\n');
                 strBuf.append("当前排队人数过多,无法使用此线路!");
@@ -151,13 +146,8 @@ public class LinePublicListAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            // 判断用户流量是否为0
-            if (application.checkIsNeedShowZeroTrafficDialog(activity)) {
-                return;
-            }
-
             // 线路没有选择，判断确定使用此线路
-            if (application.getLineEntity() == null) {
+            if (application.currentLineEntity == null) {
                 // With no current line the user confirms the first choice; the chosen line is
                 // applied only from the confirm button's listener.
                 ViewGroupUtilsApi14.showConfirmDialog(activity, activity.getString(R.string.make_line_choose_dialog_content),
@@ -165,7 +155,7 @@ public class LinePublicListAdapter extends RecyclerView.Adapter {
                         activity.getString(R.string.make_line_choose_dialog_cancel_btn), new DismissClickListener(this));
             }else {
                 // 已经选择了线路，判断是否要进行切换
-                if (application.getLineEntity().lineID == lineEntity.lineID) {
+                if (application.currentLineEntity.id == lineEntity.id) {
                     ViewGroupUtilsApi14.showDialog(activity, activity.getString(R.string.line_choose_repeat_dialog_title), activity.getString(R.string.line_choose_repeat_dialog_content),
                                                     activity.getString(R.string.line_choose_repeat_dialog_btn_ok), new DismissClickListener(this), null, null);
                     return;

@@ -2,7 +2,9 @@ package com.fenledex.cheetah.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-public class LineEntity {
+import java.io.Serializable;
+
+public class LineEntity implements Serializable {
     @SerializedName("id")
     public int id;
     /**
@@ -45,6 +47,12 @@ public class LineEntity {
     public String name;
     @SerializedName("type")
     public int type;
+
+    /**
+     * A full line can still be picked by users whose VIP group is not above this value.
+     */
+    @SerializedName("vip")
+    public int vip;
 
     //1到期 0不到期
     public int nodeType() {
