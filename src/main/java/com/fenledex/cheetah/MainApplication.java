@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The application: shared state of the screens and of AlcedoService (set by GuideActivity once
- * bound). Its runnables are AlcedoApplication$1 (refresh the user) and $2 (fetch the lines).
+ * bound). Its runnables are ScheduleUserTaskRunnable (refresh the user) and AlcedoApplication$2 (fetch the lines).
  */
 public class MainApplication extends Application {
 

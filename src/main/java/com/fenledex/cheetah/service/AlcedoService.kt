@@ -29,6 +29,7 @@ import com.fenledex.cheetah.entity.OrderResponseEntity
 import com.fenledex.cheetah.entity.PayTypeEntity
 import com.fenledex.cheetah.entity.PayTypeResponseEntity
 import com.fenledex.cheetah.entity.PublicResponseEntity
+import com.fenledex.cheetah.entity.SSConnectResponseEntity
 import com.fenledex.cheetah.entity.TgflBaobiaoResponseEntity
 import com.fenledex.cheetah.entity.ThirdPayResponseEntity
 import com.fenledex.cheetah.entity.UserMytgsResponseEntity
@@ -779,6 +780,66 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 //请求出错
                 msg.what = 15
             }
+        }
+
+        return msg
+    }
+
+    /**
+     * 公共函数-连接线路: registers the connection to the current line; the online id it returns is
+     * what the keep-alive loop sends.
+     * @return
+     */
+    fun ssConnect(): Message {
+        val msg = Message()
+
+        val sb = StringBuilder()
+        sb.append(application.serverDomain)
+        sb.append("?p=apido&c=1&t=ss_connect&lang=")
+        sb.append(application.currentAppLanguage).append("&v=")
+        val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
+        val builder = FormBody.Builder()
+        builder.add("accessToken", application.userEntity.accessToken)
+        builder.add("nodeid", application.currentLineEntity.id.toString())
+        builder.add("nodetype", "" + application.currentLineEntity.nodeType())
+        val response = httpRequest(url, builder)
+        if (response != null) {
+            try {
+                val json = JSONObject(response).toString()
+                val entity = Gson().fromJson(json, SSConnectResponseEntity::class.java)
+                when {
+                    1 == entity.code -> {
+                        application.currentSSOnlineID = entity.onlineID
+                        msg.what = 32
+                    }
+                    401 == entity.code -> {
+                        //登录失效
+                        msg.what = -1
+                        val bundle = Bundle()
+                        bundle.putString("msg", entity.msg)
+                        msg.data = bundle
+                    }
+                    else -> {
+                        msg.what = 33
+                        val bundle = Bundle()
+                        bundle.putString("msg", entity.msg)
+                        bundle.putInt("code", entity.code)
+                        msg.data = bundle
+                    }
+                }
+            } catch (e: JSONException) {
+                //解析JSON出错
+                e.printStackTrace()
+                msg.what = 31
+            } catch (e: JsonSyntaxException) {
+                //解析JSON出错
+                e.printStackTrace()
+                msg.what = 31
+            }
+
+        } else {
+            //请求出错
+            msg.what = 30
         }
 
         return msg

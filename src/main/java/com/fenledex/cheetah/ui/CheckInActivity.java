@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
-import com.fenledex.cheetah.AlcedoApplication$1;
+import com.fenledex.cheetah.ScheduleUserTaskRunnable;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.databinding.ActivityCheckInBinding;
 
@@ -72,7 +72,7 @@ public class CheckInActivity extends Activity {
                     // Resets scheduleUserTimes to 10 before starting the task on its own
                     // single-thread executor, so the task begins from that count.
                     application.scheduleUserTimes = 10;
-                    Executors.newSingleThreadExecutor().execute(new AlcedoApplication$1(application));
+                    Executors.newSingleThreadExecutor().execute(new ScheduleUserTaskRunnable(application));
                     break;
 
                 case 20:

@@ -6,10 +6,10 @@ import android.util.Log;
  * Retries the user refresh up to scheduleUserTimes times and decrements that shared counter on
  * each failure.
  */
-public class AlcedoApplication$1 implements Runnable {
+public class ScheduleUserTaskRunnable implements Runnable {
     public final MainApplication this$0;
 
-    public AlcedoApplication$1(MainApplication application) {
+    public ScheduleUserTaskRunnable(MainApplication application) {
         this.this$0 = application;
     }
 
