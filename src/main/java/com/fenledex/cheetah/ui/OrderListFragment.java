@@ -17,6 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.a25b.b998.R;
 import com.fenledex.cheetah.adapter.OrderListAdapter;
+import com.fenledex.cheetah.entity.OrderDetailEntity;
+
+import java.util.List;
 
 /**
  * One page of orders filtered by the status argument; messages from background work are handled on
@@ -60,10 +63,10 @@ public class OrderListFragment extends BaseFragment {
                 case 114: //成功提示
                     Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
                     break;
-                // Code 113 shows the order list held by the application; the adapter shares that
+                // Code 113 shows the order list that this tab's load took; the adapter shares that
                 // list rather than keeping its own.
                 case 113: {
-                    orderListAdapter.orderDetailEntityList = application.orderDetailEntityList;
+                    orderListAdapter.orderDetailEntityList = (List<OrderDetailEntity>) msg.obj;
                     orderListAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -48,6 +48,8 @@ class OrderListLoadTask(private val fragment: OrderListFragment?) : Runnable {
                         // 113 means success; the handler reads the cached list from the
                         // application.
                         message.what = 113
+                        // Both tabs load at once, so each takes its own list in the message.
+                        message.obj = eList ?: alcedoService.application.orderDetailEntityList
                     } else if (401 == code) {
                         // Server code 401 is sent as -1 with the server msg.
                         message.what = -1
