@@ -1968,7 +1968,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-分享报表
      * @return
      */
-    fun getShareTgflBaobiao(): Message {
+    val shareTgflBaobiao: Message get() {
         val msg = Message()
 
         val sb = StringBuilder()

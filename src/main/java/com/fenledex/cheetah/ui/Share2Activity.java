@@ -38,9 +38,6 @@ import com.fenledex.cheetah.databinding.ActivityShare2Binding;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
 import com.fenledex.cheetah.entity.ConfigEntity;
 import com.fenledex.cheetah.entity.TgflIndexEntity;
-import com.fenledex.cheetah.http.HttpTools;
-import com.fenledex.cheetah.http.IHttpTask;
-import com.fenledex.cheetah.utils.Tools;
 import com.google.zxing.WriterException;
 import com.unionpay.utils.a;
 
@@ -115,7 +112,7 @@ public class Share2Activity extends BaseActivity {
                     return;
                 }
             }
-            Intent intent = new Intent(activity, WithdrawnNewActivity.class);
+            Intent intent = new Intent(activity, Share2WithdrawActivity.class);
             startActivity(intent);
         });
         binding.btnSave.setOnClickListener(new View.OnClickListener() {
@@ -171,70 +168,7 @@ public class Share2Activity extends BaseActivity {
         tv_line_tip1.setMovementMethod(LinkMovementMethod.getInstance());
         Dialog waitDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
         waitDialog.show();
-        application.executorService.execute(() -> {
-            // With an empty profile and no offsetEntity the worker returns while the wait dialog
-            // is still showing.
-            if (TextUtils.isEmpty(application.configEntity.profile)) {
-                if (application.offsetEntity == null)
-                    return;
-            }
-            HttpTools httpTools = ((MainApplication) activity.getApplication()).getHttpTools();
-            String profile = application.configEntity.profile;
-            if (profile == null || "".equals(profile))
-                profile = ConfigEntity.getDefaultProfile();
-            JSONObject jsonObject = new IHttpTask.Builder(activity, httpTools.getTgflIndex())
-                    .addParamsNoNone("userid", application.userEntity.userID)
-                    .addParamsNoNone("timestamp", Tools.getNowDateSeconds())
-                    .setProfile(profile)
-                    .setHttpRequestMethod(IHttpTask.HttpRequestMethod.Get)
-                    .build()
-                    .execute();
-            // The dialog is dismissed on the UI thread before the result is checked, so every
-            // later path leaves it closed.
-            runOnUiThread(new DismissWaitDialogTask(this, waitDialog));
-            if (httpTools.networkIsNotAvailable(activity, jsonObject)) {
-                handler.sendEmptyMessage(HANDLER_MSG_NETWORK_NOT_AVAILABLE);
-                return;
-            }
-            if (!Tools.cachedThreadPoolWhenSync(activity))
-                return;
-            try {
-                int code = jsonObject.getInt("code");
-                String msg = jsonObject.optString("msg", "");
-                switch (code) {
-                    case -1:
-                        handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-                        break;
-                    case 0:
-                        assert httpTools != null;
-                        // getJSONObject throws if "info" is missing, so the catch below reports it
-                        // as a data format error.
-                        TgflIndexEntity tgflIndexEntity = httpTools.jsonObject2TgflIndexEntity(jsonObject.getJSONObject("info"));
-                        if (tgflIndexEntity == null) {
-                            handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-                            break;
-                        }
-                        // Stored globally before the view message so the handler and the copy
-                        // button read this same entity.
-                        application.tgflIndexEntity = tgflIndexEntity;
-                        assert application.userEntity != null;
-                        tgflIndexEntity.userID = application.userEntity.userID;
-                        handler.sendEmptyMessage(HANDLER_MSG_VIEW_DATA);
-                        break;
-                    case 1:
-                        Message message = handler.obtainMessage();
-                        message.what = HANDLER_MSG_ERROR;
-                        Bundle bundle = new Bundle();
-                        bundle.putString("msg", msg);
-                        message.setData(bundle);
-                        handler.sendMessage(message);
-                        break;
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-            }
-        });
+        application.executorService.execute(new Share2TgflIndexRequest(this, waitDialog));
     }
 
     public Bitmap qrCode = null;

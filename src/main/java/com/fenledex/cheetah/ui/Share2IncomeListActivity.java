@@ -18,10 +18,6 @@ import com.a25b.b998.R;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.adapter.Share2IncomeListAdapter;
 import com.fenledex.cheetah.entity.TgflBaobiaoEntity;
-import com.fenledex.cheetah.http.Http3Tools;
-import com.fenledex.cheetah.http.HttpTools;
-import com.fenledex.cheetah.http.IHttpTask;
-import com.fenledex.cheetah.utils.Tools;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,85 +72,7 @@ public class Share2IncomeListActivity extends BaseActivity {
             swipeRefreshLayout.setRefreshing(true);
         }
 
-        application.executorService.execute(() -> {
-            // Syncs once if the profile is empty; if it is still empty afterwards, that is
-            // reported as no available server domain.
-            if (TextUtils.isEmpty(application.configEntity.profile))
-                if (!application.onlySync(null))
-                    return;
-            if (application.configEntity.profile == null || "".equals(application.configEntity.profile)) {
-                handler.sendEmptyMessage(HANDLER_NO_AVAILABLE_SERVER_DOMAIN);
-                return;
-            }
-            HttpTools httpTools = ((MainApplication) activity.getApplication()).getHttpTools();
-            // Ends the worker without any message when there is no usercode.
-            if (httpTools.isNoUsercode(activity)) {
-                return;
-            }
-            assert application.userEntity != null;
-            JSONObject jsonObject = new IHttpTask.Builder(activity, (new Http3Tools(httpTools)).myShare())
-                    .addParamsNoNone("user_id", application.userEntity.userID)
-                    .addParamsNoNone("timestamp", Tools.getNowDateSeconds())
-                    .setProfile(application.configEntity.profile)
-                    .setHttpRequestMethod(IHttpTask.HttpRequestMethod.Get)
-                    .build()
-                    .execute();
-            if (httpTools.networkIsNotAvailable(getContentResolver(), jsonObject)) {
-                handler.sendEmptyMessage(HANDLER_MSG_NETWORK_NOT_AVAILABLE);
-                return;
-            }
-            if (!Tools.cachedThreadPoolWhenSync(activity))
-                return;
-
-            try {
-                int code = jsonObject.getInt("code");
-                String msg = jsonObject.optString("msg", "");
-
-                switch (code) {
-                    case -1:
-                        handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-                        break;
-                    case 0: {
-                        List<TgflBaobiaoEntity> list = new ArrayList<>();
-                        JSONObject info = jsonObject.optJSONObject("info");
-                        // A missing info or list ends without any message, so the previous list
-                        // stays on screen.
-                        if (info == null)
-                            break;
-                        JSONArray list1 = info.optJSONArray("list");
-                        if (list1 == null)
-                            break;
-                        for (int i = 0; i < list1.length(); i++) {
-                            JSONObject jsonObjectTGFL = list1.getJSONObject(i);
-                            TgflBaobiaoEntity entity = new TgflBaobiaoEntity();
-                            entity.id = jsonObjectTGFL.optInt("id");
-                            entity.userid = jsonObjectTGFL.optInt("userid");
-                            entity.tuser = jsonObjectTGFL.optString("tuser");
-                            // Float.parseFloat throws NumberFormatException on an empty or missing
-                            // "zyj", which the JSONException catch does not handle.
-                            entity.zyj = Float.parseFloat(jsonObjectTGFL.optString("zyj"));
-                            list.add(entity);
-                        }
-                        // The whole list is replaced, never merged, so a refresh shows only the
-                        // latest response.
-                        application.tgflBaobiaoEntityList = list;
-                        handler.sendEmptyMessage(HANDLER_MSG_VIEW_DATA);
-                        break;
-                    }
-                    case 1:
-                        Message msg2 = handler.obtainMessage();
-                        msg2.what = HANDLER_MSG_ERROR;
-                        Bundle bundle = new Bundle();
-                        bundle.putString("msg", msg);
-                        msg2.setData(bundle);
-                        handler.sendMessage(msg2);
-                        break;
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-                handler.sendEmptyMessage(HANDLER_MSG_ERROR_DATA_FORMAT);
-            }
-        });
+        application.executorService.execute(new LoadIncomeListRunnable(this));
     }
 
     @SuppressLint("HandlerLeak")

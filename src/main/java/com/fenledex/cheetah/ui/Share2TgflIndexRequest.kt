@@ -80,6 +80,6 @@ class Share2TgflIndexRequest(
             activity.handler.sendMessage(message)
         }
         // Always runs, even without a service, so the dialog never stays open.
-        activity.runOnUiThread(DismissShare2DialogRunnable(activity, dialog))
+        activity.runOnUiThread(DismissWaitDialogTask(activity, dialog))
     }
 }

@@ -74,7 +74,7 @@ internal class Share2WithdrawnListQueryTask(private val activity: Share2Withdraw
         // posted to the UI thread because run executes elsewhere.
         activity.runOnUiThread {
             val swipeRefreshLayout = activity.swipeRefreshLayout
-            if (swipeRefreshLayout.mRefreshing) {
+            if (swipeRefreshLayout.isRefreshing) {
                 swipeRefreshLayout.isRefreshing = false
             }
         }

@@ -14,7 +14,7 @@ internal class ShareListLoadTask(private val activity: ShareListActivity) : Runn
         // Runs even without a service so the spinner is always cleared on the UI thread.
         activity.runOnUiThread {
             val swipeRefreshLayout = activity.swipeRefreshLayout
-            if (swipeRefreshLayout.mRefreshing) {
+            if (swipeRefreshLayout.isRefreshing) {
                 swipeRefreshLayout.isRefreshing = false
             }
         }
