@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The application: shared state of the screens and of AlcedoService (set by GuideActivity once
- * bound). Its runnables are AlcedoApplication$1 (refresh the user) and $2 (fetch the lines).
+ * bound). Its runnables are ScheduleUserTaskRunnable (refresh the user) and AlcedoApplication$2 (fetch the lines).
  */
 public class MainApplication extends Application {
 
@@ -137,5 +137,25 @@ public class MainApplication extends Application {
         isLogin = false;
         userEntity = null;
         scheduleUserTimes = 0;
+    }
+
+    /** Read marks of the messages: the ids opened on this device, kept in the preferences. */
+    public boolean isReadMessage(int id) {
+        return ("," + sharedPreferencesHelper.getSharedPreference("read_message", "") + ",").contains("," + id + ",");
+    }
+
+    public void addVoucherLog(int id) {
+        if (!isReadMessage(id)) {
+            sharedPreferencesHelper.put("read_message", sharedPreferencesHelper.getSharedPreference("read_message", "") + "," + id);
+        }
+    }
+
+    public boolean isAllReadMessage() {
+        if (messageEntityList != null) {
+            for (MessageEntity messageEntity : messageEntityList) {
+                if (!isReadMessage(messageEntity.id)) return false;
+            }
+        }
+        return true;
     }
 }
