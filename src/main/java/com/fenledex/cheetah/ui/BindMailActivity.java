@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
 import com.fenledex.cheetah.databinding.ActivityBindMailBinding;
@@ -43,7 +44,7 @@ public class BindMailActivity extends BaseActivity {
     }
 
     private void getCerificationCode() {
-        if (!application.isNetworkAvailable()) {
+        if (!ViewGroupUtilsApi14.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -56,7 +57,7 @@ public class BindMailActivity extends BaseActivity {
     }
 
     private void confirm() {
-        if (!application.isNetworkAvailable()) {
+        if (!ViewGroupUtilsApi14.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
