@@ -3,6 +3,7 @@ package androidx.transition;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -14,6 +15,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import com.fenledex.cheetah.dialog.DialogOkCancel;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -143,5 +146,26 @@ public class ViewGroupUtilsApi14 {
         layers.setId(0, android.R.id.background);
         layers.setId(1, android.R.id.progress);
         progressBar.setProgressDrawable(layers);
+    }
+
+    /** The app's dialog with a title, a text and two buttons; a null button text hides that button. */
+    public static void showDialog(Activity activity, String title, String content,
+                                  String okText, DialogInterface.OnClickListener okListener,
+                                  String cancelText, DialogInterface.OnClickListener cancelListener) {
+        DialogOkCancel.Builder builder = new DialogOkCancel.Builder(activity);
+        builder.title = title;
+        builder.content = content;
+        builder.positiveButtonText = okText;
+        builder.positiveButtonClickListener = okListener;
+        builder.negativeButtonText = cancelText;
+        builder.negativeButtonClickListener = cancelListener;
+        builder.create().show();
+    }
+
+    /** showDialog without a title. */
+    public static void showConfirmDialog(Activity activity, String content,
+                                         String okText, DialogInterface.OnClickListener okListener,
+                                         String cancelText, DialogInterface.OnClickListener cancelListener) {
+        showDialog(activity, null, content, okText, okListener, cancelText, cancelListener);
     }
 }

@@ -2,6 +2,7 @@ package com.fenledex.cheetah;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Messenger;
 import android.text.TextUtils;
 
 import com.fenledex.cheetah.entity.BuyEntity;
@@ -63,6 +64,9 @@ public class MainApplication extends Application {
     public boolean isShowReward;
     public int scheduleUserTimes;
     public int currentSSOnlineID;
+    /** The VPN engine's messenger and type that the private-line list sends to; nothing binds one here. */
+    public Messenger serviceMessenger;
+    public int vpnType;
 
     public UserEntity userEntity;
     public ConfigEntity configEntity;
