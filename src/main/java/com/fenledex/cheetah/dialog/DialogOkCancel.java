@@ -61,6 +61,49 @@ public class DialogOkCancel extends Dialog {
             return this;
         }
 
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setContent(String content) {
+            this.content = content;
+            return this;
+        }
+
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+            this.positiveButtonText = text;
+            this.positiveButtonClickListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            this.negativeButtonText = text;
+            this.negativeButtonClickListener = listener;
+            return this;
+        }
+
+        public void setPositiveButtonText(String text) {
+            this.positiveButtonText = text;
+        }
+
+        public void setPositiveButtonClickListener(DialogInterface.OnClickListener listener) {
+            this.positiveButtonClickListener = listener;
+        }
+
+        public void setNegativeButtonText(String text) {
+            this.negativeButtonText = text;
+        }
+
+        public void setNegativeButtonClickListener(DialogInterface.OnClickListener listener) {
+            this.negativeButtonClickListener = listener;
+        }
+
+        public Builder setCancelAble(boolean cancelAble) {
+            this.cancelAble = cancelAble;
+            return this;
+        }
+
         @SuppressLint("InflateParams")
         public DialogOkCancel create() {
             // The style resource supplies the window look; the layout is inflated without a parent

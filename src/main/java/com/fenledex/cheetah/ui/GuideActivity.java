@@ -400,11 +400,11 @@ public class GuideActivity extends BaseActivity {
                                                                         InputStream is = null;
 
                                                                         try {
-                                                                            if (response.code != 200) {
+                                                                            if (response.code() != 200) {
                                                                                 throw new IOException();
                                                                             } else {
-                                                                                is = response.body.source().inputStream();
-                                                                                int total = (int) response.body.contentLength();
+                                                                                is = response.body().source().inputStream();
+                                                                                int total = (int) response.body().contentLength();
 
                                                                                 listener3.onProcess(total, 0);
                                                                                 File file = new File(getExternalCacheDir(), "LieBao.apk");
@@ -486,11 +486,11 @@ public class GuideActivity extends BaseActivity {
                                                         InputStream is = null;
 
                                                         try {
-                                                            if (response.code != 200) {
+                                                            if (response.code() != 200) {
                                                                 throw new IOException();
                                                             } else {
-                                                                is = response.body.source().inputStream();
-                                                                int total = (int) response.body.contentLength();
+                                                                is = response.body().source().inputStream();
+                                                                int total = (int) response.body().contentLength();
 
                                                                 listener.onProcess(total, 0);
                                                                 File file = new File(getExternalCacheDir(), "LieBao.apk");
