@@ -66,8 +66,8 @@ public class Share2IncomeListActivity extends BaseActivity {
     }
 
     public final void GetMyShareTask() {
-        // The refresh indicator is only ever turned on here; none of the shown result paths turn
-        // it off.
+        // The refresh indicator is only ever turned on here; LoadIncomeListRunnable turns it
+        // off.
         if (!swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
         }
