@@ -15,6 +15,8 @@ import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.a25b.b998.R;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -135,6 +137,15 @@ public class ViewGroupUtilsApi14 {
     /** 12.0 gives "12", 12.5 gives "12.5". */
     public static String doubleTrans(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
+
+    /** The pay type's icon, mipmap pay_<id>; -1 when there is none. */
+    public static int getPayTypeImg(int imageID) {
+        try {
+            return R.mipmap.class.getField("pay_" + imageID).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     public static void setColors(ProgressBar progressBar, int backgroundColor, int progressColor) {

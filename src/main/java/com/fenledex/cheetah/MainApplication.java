@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
+import androidx.transition.ViewGroupUtilsApi14;
+
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.entity.ChangeGroupEntity;
 import com.fenledex.cheetah.entity.ConfigEntity;
@@ -116,6 +118,10 @@ public class MainApplication extends Application {
             }
         }
         return deviceID;
+    }
+
+    public boolean isNetworkAvailable() {
+        return ViewGroupUtilsApi14.isNetworkAvailable(this);
     }
 
     public List<LineEntity> getLineEntityList() {
