@@ -2,9 +2,8 @@ package com.fenledex.cheetah;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Messenger;
 import android.text.TextUtils;
-
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.entity.ChangeGroupEntity;
@@ -65,6 +64,9 @@ public class MainApplication extends Application {
     public boolean isShowReward;
     public int scheduleUserTimes;
     public int currentSSOnlineID;
+    /** The VPN engine's messenger and type that the private-line list sends to; nothing binds one here. */
+    public Messenger serviceMessenger;
+    public int vpnType;
 
     public UserEntity userEntity;
     public ConfigEntity configEntity;
@@ -118,10 +120,6 @@ public class MainApplication extends Application {
             }
         }
         return deviceID;
-    }
-
-    public boolean isNetworkAvailable() {
-        return ViewGroupUtilsApi14.isNetworkAvailable(this);
     }
 
     public List<LineEntity> getLineEntityList() {

@@ -101,6 +101,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Shows a short toast. */
     public void t(String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
