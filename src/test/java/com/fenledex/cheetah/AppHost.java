@@ -1,19 +1,31 @@
-// Plays the system's part for bound services under Robolectric, which doesn't create a service on
-// bindService: makes VpnStateService and AlcedoService and hands their binders to those who bind them.
+// Plays the system's part under Robolectric: it doesn't create a service on bindService, so this makes
+// VpnStateService and AlcedoService and hands their binders to those who bind them; it starts the
+// activity each screen asks for, runs the main looper until the app is quiet, and reads what shows.
 package com.fenledex.cheetah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenledex.cheetah.sdk.strongswan.logic.VpnStateService;
 import com.fenledex.cheetah.service.AlcedoService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public final class AppHost {
 
@@ -28,5 +40,53 @@ public final class AppHost {
         T service = Robolectric.buildService(type).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
         return service;
+    }
+
+    /**
+     * Runs the main looper, starting each activity that is asked for, until for 3 s no activity was
+     * started and the app's executor is idle (30 s at most); gives the activity on top.
+     */
+    public static Activity settle(Activity top) throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 30000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                top = Robolectric.buildActivity(type, next).setup().get();
+                quietSince = System.currentTimeMillis();
+            } else if (((ThreadPoolExecutor) app.executorService).getActiveCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
+        return top;
+    }
+
+    /** The texts of the visible text views (buttons too) of the activity and of its showing dialog. */
+    public static List<String> screen(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
