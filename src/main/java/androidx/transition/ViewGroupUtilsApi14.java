@@ -178,14 +178,4 @@ public class ViewGroupUtilsApi14 {
                                          String cancelText, DialogInterface.OnClickListener cancelListener) {
         showDialog(activity, null, content, okText, okListener, cancelText, cancelListener);
     }
-
-    /** The icon of a pay type by its pic number (1 to 3), or -1 when there is none. */
-    public static int getPayTypeImg(int imageID) {
-        switch (imageID) {
-            case 1: return com.a25b.b998.R.mipmap.pay_type_1;
-            case 2: return com.a25b.b998.R.mipmap.pay_type_2;
-            case 3: return com.a25b.b998.R.mipmap.pay_type_3;
-            default: return -1;
-        }
-    }
 }
