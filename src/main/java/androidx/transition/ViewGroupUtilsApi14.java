@@ -119,7 +119,11 @@ public class ViewGroupUtilsApi14 {
         return TextUtils.isEmpty(language) ? Locale.getDefault() : new Locale(language);
     }
 
+    /** Toasts the text; an empty or null text shows nothing. */
     public static void show(Context context, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
