@@ -1,0 +1,189 @@
+// My info, binding an email or mobile, changing and resetting passwords, against the server stand-in.
+package com.fenledex.cheetah.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.AppHost;
+import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.TestServer;
+import com.fenledex.cheetah.entity.ConfigResponseEntity;
+import com.fenledex.cheetah.service.AlcedoService;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Executors;
+
+import okhttp3.FormBody;
+import server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    ApiServer server;
+    MainApplication app;
+    AlcedoService service;
+
+    /** The state the start leaves: server found, config fetched, the device registered as a guest. */
+    @Before
+    public void start() {
+        server = TestServer.start();
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        app.executorService = Executors.newSingleThreadExecutor();
+        service = AppHost.startServices();
+        app.alcedoService = service;
+        service.getAvailableServerDomain();
+        String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", new FormBody.Builder());
+        app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
+        assertEquals(6, service.autoRegister(0).what);
+    }
+
+    /** Waits for the background requests, then runs what they posted to the screen. */
+    void settle() throws Exception {
+        app.executorService.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void guestBindsEmailFromMyInfo() throws Exception {
+        MyInfoActivity info = open(MyInfoActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(RegisterBindActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        RegisterBindActivity bind = open(RegisterBindActivity.class);
+        type(bind, R.id.et_account, "guest@example.com");
+        click(bind, R.id.btn_get_code);
+        type(bind, R.id.et_code, server.lastCode("guest@example.com"));
+        type(bind, R.id.et_password, "secret1");
+        type(bind, R.id.et_password_confirm, "secret1");
+        click(bind, R.id.btn_confirm);
+        assertTrue(bind.isFinishing());
+
+        info = open(MyInfoActivity.class);
+        assertEquals("guest@example.com", info.binding.tvMail.getText().toString());
+        assertEquals(10, service.userLogin(0, "guest@example.com", "secret1").what);
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        PerfectInfoActivity bind = open(PerfectInfoActivity.class);
+        type(bind, R.id.et_account, "13900000002");
+        click(bind, R.id.btn_get_code);
+        type(bind, R.id.et_code, "x" + server.lastCode("13900000002"));
+        type(bind, R.id.et_password, "secret1");
+        click(bind, R.id.btn_confirm);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+
+        type(bind, R.id.et_code, server.lastCode("13900000002"));
+        click(bind, R.id.btn_confirm);
+        assertTrue(bind.isFinishing());
+        assertEquals("13900000002", app.userEntity.mobile);
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        service.userLogin(0, "alice@example.com", "alice123");
+        ChangePasswordActivity change = open(ChangePasswordActivity.class);
+        type(change, R.id.et_old_password, "alice123");
+        type(change, R.id.et_new_password, "alice456");
+        type(change, R.id.et_confirm_password, "alice456");
+        click(change, R.id.btn_confirm);
+        assertTrue(change.isFinishing());
+        assertEquals(10, service.userLogin(0, "alice@example.com", "alice456").what);
+    }
+
+    @Test
+    public void boundEmailRowChangesTheEmail() throws Exception {
+        service.userLogin(0, "alice@example.com", "alice123");
+        MyInfoActivity info = open(MyInfoActivity.class);
+        info.binding.layoutMail.performClick();
+        assertEquals(ChangeMailActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        ChangeMailActivity change = open(ChangeMailActivity.class);
+        type(change, R.id.et_mail, "alice2@example.com");
+        type(change, R.id.et_password, "alice123");
+        click(change, R.id.btn_confirm);
+        assertTrue(change.isFinishing());
+        assertEquals(10, service.userLogin(0, "alice2@example.com", "alice123").what);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByEmail() throws Exception {
+        app.configEntity.registerType = 1;
+        FindPasswordActivity find = open(FindPasswordActivity.class);
+        type(find, R.id.et_account, "alice@example.com");
+        click(find, R.id.btn_get_code);
+        type(find, R.id.et_code, server.lastCode("alice@example.com"));
+        type(find, R.id.et_password, "alice789");
+        type(find, R.id.et_password_confirm, "alice789");
+        click(find, R.id.btn_confirm);
+        assertTrue(find.isFinishing());
+        assertEquals(10, service.userLogin(0, "alice@example.com", "alice789").what);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByMobile() throws Exception {
+        MobileFindPasswordActivity find = open(MobileFindPasswordActivity.class);
+        type(find, R.id.et_mobile, "13800000001");
+        click(find, R.id.btn_get_code);
+        type(find, R.id.et_code, server.lastCode("13800000001"));
+        type(find, R.id.et_password, "carol-new-password");
+        type(find, R.id.et_confirm_password, "carol-new-password");
+        click(find, R.id.btn_confirm);
+        assertTrue(find.isFinishing());
+        assertEquals(10, service.userLogin(0, "13800000001", "carol-new-password").what);
+    }
+
+    @Test
+    public void forgottenPasswordIsRetrievedInTwoSteps() throws Exception {
+        RetrievePasswordGetCodeActivity step1 = open(RetrievePasswordGetCodeActivity.class);
+        type(step1, R.id.et_account, "bob@example.com");
+        click(step1, R.id.btn_send_code);
+        assertEquals(RetrievePasswordActivity.class.getName(), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
+
+        RetrievePasswordActivity step2 = open(RetrievePasswordActivity.class);
+        type(step2, R.id.et_code, server.lastCode("bob@example.com"));
+        type(step2, R.id.et_new_password, "bob67890");
+        click(step2, R.id.btn_confirm);
+        assertTrue(step2.isFinishing());
+        assertEquals(10, service.userLogin(0, "bob@example.com", "bob67890").what);
+    }
+
+    @Test
+    public void bindMailRefusesAnInvalidAddressBeforeAnyRequest() throws Exception {
+        BindMailActivity bind = open(BindMailActivity.class);
+        type(bind, R.id.et_mail, "not-an-address");
+        click(bind, R.id.btn_get_code);
+        assertEquals(bind.getString(R.string.hint_mail), ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastCode("not-an-address"));
+    }
+}
