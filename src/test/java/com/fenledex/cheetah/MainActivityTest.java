@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
 import com.fenledex.cheetah.sdk.shadowsocks.core.ProxyConfig;
 import com.fenledex.cheetah.service.AlcedoService;
+import com.fenledex.cheetah.ui.GuideActivity;
 import com.fenledex.cheetah.ui.LinePublicActivity;
 import com.fenledex.cheetah.ui.LinePublicFragment;
 import com.fenledex.cheetah.ui.LinePublicListFragment;
@@ -44,17 +46,22 @@ public class MainActivityTest {
     private AlcedoService service;
     private MainApplication app;
 
-    /** Logs in and fetches the lines as the start does, then opens the main screen. */
+    /** Starts the app at GuideActivity with a remembered account and opens the MainActivity it starts. */
     private MainActivity startMain(String account, String password, String action) {
         server = TestServer.start();
         service = AppHost.startServices();
         app = service.application;
-        app.alcedoService = service;
-        assertEquals(10, service.userLogin(0, account, password).what);
-        app.configEntity = service.fixedOtherConfig(null);
-        new AlcedoApplication$2(app).run();
-        Intent intent = new Intent(app, MainActivity.class).setAction(action);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        app.sharedPreferencesHelper.put("agreement_is_agree", true);
+        app.sharedPreferencesHelper.put("login_mode", "user");
+        app.sharedPreferencesHelper.put("remember", true);
+        app.sharedPreferencesHelper.put("user_name_new", account);
+        app.sharedPreferencesHelper.put("password", ViewGroupUtilsApi14.encryptU(password));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        waitFor(() -> app.privateLineDataEntity != null);
+        return Robolectric.buildActivity(MainActivity.class, intent.setAction(action)).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) {
