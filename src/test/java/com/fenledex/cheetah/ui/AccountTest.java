@@ -1,0 +1,197 @@
+package com.fenledex.cheetah.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.AlcedoApplication$2;
+import com.fenledex.cheetah.AppHost;
+import com.fenledex.cheetah.MainActivity;
+import com.fenledex.cheetah.MainApplication;
+import com.fenledex.cheetah.TestServer;
+import com.fenledex.cheetah.entity.ConfigResponseEntity;
+import com.fenledex.cheetah.service.AlcedoService;
+import com.google.gson.Gson;
+
+import net.belmevel.sdk.BelmeVel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/** Log in, guest login, register, forced logout and customer service, from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private ApiServer server;
+    private MainApplication app;
+
+    /** What GuideActivity leaves behind for the login screen: the bound service and the config. */
+    @Before
+    public void start() {
+        server = TestServer.start();
+        AlcedoService service = AppHost.startServices();
+        app = service.application;
+        app.alcedoService = service;
+        assertEquals(2, service.getAvailableServerDomain().what);
+        String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", null);
+        app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
+    }
+
+    @Test
+    public void registerByEmailWithTheMailedCodeThenLoggedIn() {
+        LoginActivity login = login(1);
+        login.findViewById(R.id.btn_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        register.etAccount.setText("new@example.com");
+        register.btnGetCode.performClick();
+        await(() -> "89S".equals(register.btnGetCode.getText().toString()));
+
+        register.etCode.setText(server.lastCode("new@example.com"));
+        register.etPassword.setText("secret1");
+        register.etPasswordConfirm.setText("secret1");
+        register.cbAgree.setChecked(true);
+        register.findViewById(R.id.btn_confirm).performClick();
+        await(register::isFinishing);
+        assertStarted(MainActivity.class, register);
+        assertEquals("new@example.com", app.userEntity.email);
+        assertTrue(app.isLogin);
+        register.checkTimer.cancel();
+    }
+
+    @Test
+    public void wrongPasswordOffersRetrievalThenTheRightOneLogsIn() {
+        LoginActivity login = login(1);
+        login.etAccount.setText("alice@example.com");
+        login.etPassword.setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.fenledex.cheetah.dialog.DialogOkCancel);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Wrong password", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("alice@example.com", shadowOf(login).getNextStartedActivity().getStringExtra("account"));
+        assertFalse(app.isLogin);
+
+        login.etPassword.setText("alice123");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        assertStarted(MainActivity.class, login);
+        assertEquals("alice@example.com", app.userEntity.email);
+    }
+
+    @Test
+    public void guestLoginRegistersTheDevice() {
+        LoginActivity login = login(1);
+        login.findViewById(R.id.tv_guest_login).performClick();
+        await(login::isFinishing);
+        assertStarted(MainActivity.class, login);
+        assertTrue(app.isLogin);
+        assertEquals("device", app.sharedPreferencesHelper.getSharedPreference("login_mode", null));
+    }
+
+    @Test
+    public void guestSwitchesAccountFromTheDrawer() {
+        assertEquals(6, app.alcedoService.autoRegister(0).what);
+        new AlcedoApplication$2(app).run();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.layoutSwitchAccount.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.please_perfect_info), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, opened.getIntExtra("mode", 0));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
+        login.etAccount.setText("13800000001");
+        login.etPassword.setText("carol123");
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("13800000001", app.userEntity.mobile);
+    }
+
+    @Test
+    public void loginExpiredBroadcastLogsOutToTheLoginScreen() {
+        app.isLogin = true;
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.flybird.alcedo.action.login.expired"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.isLogin);
+        assertTrue(screen.isFinishing());
+        assertStarted(LoginActivity.class, screen);
+    }
+
+    @Test
+    public void customerServiceOpensTheChat() {
+        BelmeVel.init(app.configEntity.kefuApi, app.configEntity.kefuKey);
+        LoginActivity login = login(1);
+        login.findViewById(R.id.layout_kefu).performClick();
+        assertEquals(app.configEntity.kefuApi, shadowOf(login).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedAndALockedAccountShowsItsMessage() {
+        LoginActivity login = login(1);
+        login.etAccount.setText("locked@example.com");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.error_account_password_cant_be_empty), ShadowToast.getTextOfLatestToast());
+
+        login.etPassword.setText("locked123");
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "This account or device is locked".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.isLogin);
+    }
+
+    @Test
+    public void mobileRegisterScreenCountsDownThenRegisters() {
+        RegisterMobileActivity screen = Robolectric.buildActivity(RegisterMobileActivity.class).setup().get();
+        screen.etMobile.setText("13900000002");
+        screen.btnGetCode.performClick();
+        await(() -> screen.time > 0);
+        screen.etCode.setText(server.lastCode("13900000002"));
+        screen.etPassword.setText("secret1");
+        screen.etPasswordConfirm.setText("secret1");
+        screen.btnConfirm.performClick();
+        await(() -> server.user("13900000002") != null);
+        screen.checkTimer.cancel();
+    }
+
+    private LoginActivity login(int mode) {
+        return Robolectric.buildActivity(LoginActivity.class, LoginActivity.getIntent(app, mode)).setup().get();
+    }
+
+    private static void assertStarted(Class<?> screen, Activity from) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lets the executor and timer threads work, running what they post to the main looper. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
