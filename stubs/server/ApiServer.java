@@ -537,7 +537,8 @@ public class ApiServer {
             return ok("The verification code has been sent", new JsonPrimitive(authcode));
         }
         String pwd = f.get("resetpwd".equals(purpose) ? "newpwd" : "pwd");
-        if (badPassword(pwd)) return res(0, "The password needs at least 6 characters");
+        boolean keepPassword = "bd".equals(purpose) && (pwd == null || pwd.isEmpty());
+        if (!keepPassword && badPassword(pwd)) return res(0, "The password needs at least 6 characters");
         String yqm = f.get("yqm");
         if ("reg".equals(purpose) && yqm != null && !yqm.isEmpty() && findByCode(yqm) == null) {
             return res(0, "Invitation code not found");
@@ -558,7 +559,7 @@ public class ApiServer {
             u.userName = account;
             linkInviter(u, yqm);
         }
-        u.password = pwd;
+        if (!keepPassword) u.password = pwd;
         return ok("reg".equals(purpose) ? "Registered" : "bd".equals(purpose) ? "Bound" : "Password reset", null);
     }
 
