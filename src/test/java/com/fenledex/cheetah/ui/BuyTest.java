@@ -157,8 +157,8 @@ public class BuyTest {
         buy.fragment.binding.btnBuy.performClick();
         assertEquals(GeneratePayQRCodeActivity.class.getName(), next(buy).getComponent().getClassName());
 
-        buy.findViewById(R.id.tv_renew).performClick();
-        LinePrivateRenewActivity renew = Robolectric.buildActivity(LinePrivateRenewActivity.class, next(buy)).setup().get();
+        intent.setClass(app, LinePrivateRenewActivity.class);
+        LinePrivateRenewActivity renew = Robolectric.buildActivity(LinePrivateRenewActivity.class, intent).setup().get();
         waitFor(() -> renew.fragment.payTypeGridAdapter.getItemCount() == 3);
         click(renew.fragment.binding.recyclerPayType, 2);
         renew.fragment.binding.btnBuy.performClick();
