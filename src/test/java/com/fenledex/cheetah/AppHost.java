@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -43,7 +44,7 @@ public final class AppHost {
     }
 
     /**
-     * Runs the main looper, starting each activity that is asked for, until for 3 s no activity was
+     * Runs the main looper with the clock, starting each activity that is asked for, until for 3 s no activity was
      * started and the app's executor is idle (30 s at most); gives the activity on top.
      */
     public static Activity settle(Activity top) throws Exception {
@@ -51,7 +52,7 @@ public final class AppHost {
         long end = System.currentTimeMillis() + 30000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 3000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,0 +1,54 @@
+package com.fenledex.cheetah.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.a25b.b998.R;
+import com.fenledex.cheetah.AppHost;
+import com.fenledex.cheetah.MainActivity;
+import com.fenledex.cheetah.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideActivityTest {
+
+    private static Activity agree() throws Exception {
+        AppHost.startServices();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        return AppHost.settle(guide);
+    }
+
+    @Test
+    public void firstRunAgreeRegistersTheDeviceAndOpensMainWithAccountAndExpiry() throws Exception {
+        ApiServer server = TestServer.start();
+        MainActivity main = (MainActivity) agree();
+        String account = main.application.userEntity.userName;
+        long vipEnd = server.user(account).get("vipEnd").getAsLong();
+        String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(vipEnd * 1000));
+        assertEquals(account, main.binding.tvAccount.getText().toString());
+        assertEquals(expiry + " " + main.getString(R.string.over_time), main.binding.tvOverDate.getText().toString());
+    }
+
+    @Test
+    public void withoutServerSettingShowsTheHint() throws Exception {
+        TestServer.start();
+        System.clearProperty("cheetah.server");
+        Activity guide = agree();
+        assertTrue(guide instanceof GuideActivity);
+        assertTrue(AppHost.screen(guide).contains(guide.getString(R.string.network_not_available)));
+    }
+}
