@@ -1,19 +1,25 @@
 package com.fenledex.cheetah.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.transition.ViewGroupUtilsApi14;
+
 import com.a25b.b998.R;
 import com.fenledex.cheetah.AppHost;
 import com.fenledex.cheetah.MainActivity;
+import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.TestServer;
+import com.fenledex.cheetah.util.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
@@ -50,5 +56,21 @@ public class GuideActivityTest {
         Activity guide = agree();
         assertTrue(guide instanceof GuideActivity);
         assertTrue(AppHost.screen(guide).contains(guide.getString(R.string.network_not_available)));
+    }
+
+    @Test
+    public void laterRunLogsInTheRememberedAccountWithoutAskingAgain() throws Exception {
+        TestServer.start();
+        SharedPreferencesHelper preferences = ((MainApplication) RuntimeEnvironment.getApplication()).sharedPreferencesHelper;
+        preferences.put("agreement_is_agree", true);
+        preferences.put("login_mode", "user");
+        preferences.put("remember", true);
+        preferences.put("user_name_new", "alice@example.com");
+        preferences.put("password", ViewGroupUtilsApi14.encryptU("alice123"));
+        AppHost.startServices();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        MainActivity main = (MainActivity) AppHost.settle(guide);
+        assertEquals("alice@example.com", main.binding.tvAccount.getText().toString());
     }
 }
