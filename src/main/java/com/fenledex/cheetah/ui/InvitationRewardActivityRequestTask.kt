@@ -45,6 +45,9 @@ class InvitationRewardActivityRequestTask(private val activity: InvitationReward
                     // is a failure (90) carrying the server's msg.
                     if (1 == code) {
                         message.what = 89
+                        val bundle = Bundle()
+                        bundle.putString("msg", publicResponseEntity.msg)
+                        message.data = bundle
                     } else if (401 == code) {
                         message.what = -1
                         val bundle = Bundle()
