@@ -1,5 +1,5 @@
 // Stand-in for the mobilebao library (server lookup and tunnel). The server comes from a setting:
-// system property "cheetah.server", else environment variable CHEETAH_SERVER (the base URL, e.g.
+// system property "vpn.server", else environment variable VPN_SERVER (the base URL, e.g.
 // http://127.0.0.1:8080/). Unset, it answers "no server" (type -1). The built-in list is never read.
 // startSD opens a plain local TCP relay to the tunnel's "host:port" and answers its local address.
 package mobilebao;
@@ -15,9 +15,9 @@ public abstract class Mobilebao {
     private static ServerSocket relay;
 
     public static String server() {
-        String url = System.getProperty("cheetah.server");
+        String url = System.getProperty("vpn.server");
         if (url == null || url.isEmpty()) {
-            url = System.getenv("CHEETAH_SERVER");
+            url = System.getenv("VPN_SERVER");
         }
         if (url == null || url.isEmpty()) {
             return "";

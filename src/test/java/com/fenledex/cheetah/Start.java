@@ -1,4 +1,4 @@
-// The start command (see README): runs the server stand-in, or the one -Dcheetah.server names (set it
+// The start command (see README): runs the server stand-in, or the one -Dvpn.server names (set it
 // empty for none), launches GuideActivity under Robolectric, lets it settle, taps Agree, and prints what
 // each screen shows (on MainActivity also with its menu open). Not part of the test run (the app pom's surefire excludes it).
 package com.fenledex.cheetah;
@@ -20,10 +20,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("cheetah.server") == null) {
+        if (System.getProperty("vpn.server") == null) {
             TestServer.start();
         }
-        System.out.println("server: " + System.getProperty("cheetah.server"));
+        System.out.println("server: " + System.getProperty("vpn.server"));
         AppHost.startServices();
         Activity top = AppHost.settle(Robolectric.buildActivity(GuideActivity.class).setup().get());
         print(top);

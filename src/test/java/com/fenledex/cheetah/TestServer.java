@@ -10,7 +10,7 @@ public final class TestServer {
 
     /**
      * Starts the server once per JVM on a free port, reloads its seed data on later calls, and points
-     * the system property cheetah.server at it.
+     * the system property vpn.server at it.
      */
     public static synchronized ApiServer start() {
         try {
@@ -22,7 +22,7 @@ public final class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("cheetah.server", "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("vpn.server", "http://127.0.0.1:" + server.getPort() + "/");
         return server;
     }
 }

@@ -20,7 +20,7 @@ public class AlcedoServiceTest {
     @Test
     public void withoutServerSettingTheLookupAnswersNoServer() {
         TestServer.start();
-        System.clearProperty("cheetah.server");
+        System.clearProperty("vpn.server");
         AlcedoService service = AppHost.startServices();
         assertEquals(1, service.getAvailableServerDomain().what);
         assertEquals(1, service.autoRegister(0).what);

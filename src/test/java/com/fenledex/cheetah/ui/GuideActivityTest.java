@@ -52,7 +52,7 @@ public class GuideActivityTest {
     @Test
     public void withoutServerSettingShowsTheHint() throws Exception {
         TestServer.start();
-        System.clearProperty("cheetah.server");
+        System.clearProperty("vpn.server");
         Activity guide = agree();
         assertTrue(guide instanceof GuideActivity);
         assertTrue(AppHost.screen(guide).contains(guide.getString(R.string.network_not_available)));
