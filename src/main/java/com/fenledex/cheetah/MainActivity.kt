@@ -72,6 +72,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     var isConnected = false
     var connectTimer: Timer? = null //状态动画
     var overTimeCheckTimer: Timer? = null //是否过期
+    var countingDown = false // a tick has shown time left since the expiry dialog last showed
 
     lateinit var refreshBroadcastReceiver: RefreshBroadcastReceiver
 

@@ -71,8 +71,8 @@ public class MainApplication extends Application {
     public UserEntity userEntity;
     public ConfigEntity configEntity;
     public LineEntity currentLineEntity;
-    public List<LineEntity> lineEntityList;
-    public List<TagEntity> tagEntityList;
+    public List<LineEntity> lineEntityList = new ArrayList<>();
+    public List<TagEntity> tagEntityList = new ArrayList<>();
     public LineDataEntity privateLineDataEntity;
     public List<PayTypeEntity> payTypeEntityList;
     public OrderEntity orderEntity;

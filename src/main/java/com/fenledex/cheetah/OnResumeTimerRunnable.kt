@@ -21,6 +21,7 @@ class OnResumeTimerRunnable(private val activity: MainActivity) : Runnable {
             activity.application.userEntity.exptimes
         )
         activity.application.userEntity?.let { it.exptimes = it.exptimes - 1 }
+        activity.countingDown = true
     }
 
     /**

@@ -77,6 +77,14 @@ public final class AppHost {
         return texts;
     }
 
+    /** How many of the dialogs shown so far carry this text as their content. */
+    public static long dialogsShown(String content) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> {
+            TextView text = dialog.findViewById(com.a25b.b998.R.id.tv_content);
+            return text != null && content.equals(text.getText().toString());
+        }).count();
+    }
+
     private static void texts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -174,6 +174,7 @@ public class MainActivityTest {
         MainActivity main = startMain("bob@example.com", "bob12345", null);
         waitFor(() -> main.getOverTimeCheckTimer() == null);
         assertEquals("已到期", main.binding.tvOverTime.getText().toString());
+        assertEquals(1, AppHost.dialogsShown(main.getString(R.string.vip_is_over_time)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.vip_is_over_time), text(dialog));
         click(dialog, R.id.btn_cancel);

@@ -48,12 +48,8 @@ public class MyInfoActivity extends BaseActivity {
                 startActivity(new Intent(activity, BindMobileActivity.class));
             }
         });
-        // Switching account only reports RESULT_OK and closes; the caller that started this screen
-        // for a result decides what happens next.
-        binding.btnSwitchAccount.setOnClickListener(view -> {
-            setResult(RESULT_OK);
-            finish();
-        });
+        // Switching account opens the login screen in mode 2; on return the fields show the new account.
+        binding.btnSwitchAccount.setOnClickListener(new MyInfoLoginListener(this));
 
         //未绑定弹窗提示
         if (null != application.userEntity && TextUtils.isEmpty(application.userEntity.email) && TextUtils.isEmpty(application.userEntity.mobile)) {

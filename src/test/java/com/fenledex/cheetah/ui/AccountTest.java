@@ -38,7 +38,8 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** Log in, guest login, register, forced logout and customer service, from the login screen. */
+/** The login screen's error paths, switching account, forced logout and customer service (log in, guest login and
+ * register from the start are in GuideActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private ApiServer server;
@@ -54,27 +55,6 @@ public class AccountTest {
         assertEquals(2, service.getAvailableServerDomain().what);
         String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", null);
         app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
-    }
-
-    @Test
-    public void registerByEmailWithTheMailedCodeThenLoggedIn() {
-        LoginActivity login = login(1);
-        login.findViewById(R.id.btn_register).performClick();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        register.etAccount.setText("new@example.com");
-        register.btnGetCode.performClick();
-        await(() -> "89S".equals(register.btnGetCode.getText().toString()));
-
-        register.etCode.setText(server.lastCode("new@example.com"));
-        register.etPassword.setText("secret1");
-        register.etPasswordConfirm.setText("secret1");
-        register.cbAgree.setChecked(true);
-        register.findViewById(R.id.btn_confirm).performClick();
-        await(register::isFinishing);
-        assertStarted(MainActivity.class, register);
-        assertEquals("new@example.com", app.userEntity.email);
-        assertTrue(app.isLogin);
-        register.checkTimer.cancel();
     }
 
     @Test
@@ -95,16 +75,6 @@ public class AccountTest {
         await(login::isFinishing);
         assertStarted(MainActivity.class, login);
         assertEquals("alice@example.com", app.userEntity.email);
-    }
-
-    @Test
-    public void guestLoginRegistersTheDevice() {
-        LoginActivity login = login(1);
-        login.findViewById(R.id.tv_guest_login).performClick();
-        await(login::isFinishing);
-        assertStarted(MainActivity.class, login);
-        assertTrue(app.isLogin);
-        assertEquals("device", app.sharedPreferencesHelper.getSharedPreference("login_mode", null));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.TestServer;
 import com.fenledex.cheetah.util.SharedPreferencesHelper;
+import com.github.shadowsocks.bg.BaseService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,103 @@ public class GuideActivityTest {
         String expiry = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(vipEnd * 1000));
         assertEquals(account, main.binding.tvAccount.getText().toString());
         assertEquals(expiry + " " + main.getString(R.string.over_time), main.binding.tvOverDate.getText().toString());
+    }
+
+    /** A start in account mode with nothing remembered: GuideActivity opens the login screen. */
+    private static LoginActivity loginScreen() throws Exception {
+        SharedPreferencesHelper preferences = ((MainApplication) RuntimeEnvironment.getApplication()).sharedPreferencesHelper;
+        preferences.put("agreement_is_agree", true);
+        preferences.put("login_mode", "user");
+        AppHost.startServices();
+        return (LoginActivity) AppHost.settle(Robolectric.buildActivity(GuideActivity.class).setup().get());
+    }
+
+    /** The main screen shows the line that the start's line fetch chose. */
+    private static MainActivity mainWithLine(Activity top) {
+        MainActivity main = (MainActivity) top;
+        assertEquals(main.application.currentLineEntity.name, main.binding.tvCurrentLine.getText().toString());
+        return main;
+    }
+
+    @Test
+    public void logInOnTheLoginScreenAtStartOpensMainWithTheLinesAndConnects() throws Exception {
+        TestServer.start();
+        LoginActivity login = loginScreen();
+        login.etAccount.setText("alice@example.com");
+        login.etPassword.setText("alice123");
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity main = mainWithLine(AppHost.settle(login));
+        main.binding.layoutConnect.performClick();
+        AppHost.settle(main);
+        assertEquals(BaseService.State.Connected, main.application.state);
+    }
+
+    @Test
+    public void guestLoginAtStartOpensMainWithTheLines() throws Exception {
+        TestServer.start();
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.tv_guest_login).performClick();
+        MainActivity main = mainWithLine(AppHost.settle(login));
+        assertEquals("device", main.application.sharedPreferencesHelper.getSharedPreference("login_mode", null));
+    }
+
+    @Test
+    public void registerByEmailAtStartOpensMainWithTheLines() throws Exception {
+        ApiServer server = TestServer.start();
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.btn_register).performClick();
+        RegisterActivity register = (RegisterActivity) AppHost.settle(login);
+        register.etAccount.setText("new@example.com");
+        register.btnGetCode.performClick();
+        AppHost.settle(register);
+        register.etCode.setText(server.lastCode("new@example.com"));
+        register.etPassword.setText("secret1");
+        register.etPasswordConfirm.setText("secret1");
+        register.cbAgree.setChecked(true);
+        register.findViewById(R.id.btn_confirm).performClick();
+        MainActivity main = mainWithLine(AppHost.settle(register));
+        register.checkTimer.cancel();
+        assertEquals("new@example.com", main.application.userEntity.email);
+    }
+
+    @Test
+    public void guestBindsAnEmailWithItsPasswordThenSwitchesToItFromMyInfo() throws Exception {
+        ApiServer server = TestServer.start();
+        MainActivity main = (MainActivity) agree();
+        main.binding.layoutMyInfo.performClick();
+        MyInfoActivity info = (MyInfoActivity) AppHost.settle(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        info.binding.layoutMail.performClick();
+        BindMailActivity bind = (BindMailActivity) AppHost.settle(info);
+        bind.binding.edtMail.setText("kai@example.net");
+        bind.binding.btnGetCode.performClick();
+        AppHost.settle(bind);
+        bind.binding.edtCode.setText(server.lastCode("kai@example.net"));
+        bind.binding.edtPswd.setText("kai-own-1");
+        bind.binding.btnConfirm.performClick();
+        AppHost.settle(bind);
+        bind.checkTimer.cancel();
+        assertTrue(bind.isFinishing());
+
+        info.binding.btnSwitchAccount.performClick();
+        LoginActivity login = (LoginActivity) AppHost.settle(info);
+        login.etAccount.setText("kai@example.net");
+        login.etPassword.setText("kai-own-1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.settle(login);
+        assertTrue(login.isFinishing());
+        assertEquals("kai@example.net", main.application.userEntity.email);
+    }
+
+    @Test
+    public void timeRunningOutOnTheMainScreenShowsTheExpiryDialogOnce() throws Exception {
+        TestServer.start();
+        MainActivity main = (MainActivity) agree();
+        main.application.userEntity.exptimes = 1;
+        AppHost.settle(main);
+        assertNull(main.getOverTimeCheckTimer());
+        assertEquals("已到期", main.binding.tvOverTime.getText().toString());
+        assertEquals(1, AppHost.dialogsShown(main.getString(R.string.trial_is_over_time)));
     }
 
     @Test
