@@ -236,7 +236,7 @@ public class Share2Activity extends BaseActivity {
         builder.setTitle(R.string.sweet_tip);
         builder.content = "二维码已经保存成功，保存路径：" + savePath;
         builder.setPositiveButton(R.string.i_know, (dialog, which) -> {
-
+            dialog.dismiss();
         });
         builder.create().show();
     }

@@ -2,6 +2,7 @@
 package com.fenledex.cheetah.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,8 @@ public class ReferralTest {
         assertNotNull(share.binding.imgQrcode.getDrawable());
         click(share, R.id.btn_save);
         assertTrue(new File(share.savePath).length() > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(share, R.id.btn_copy);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("yqm=ALICE8"));
