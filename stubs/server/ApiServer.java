@@ -276,7 +276,7 @@ public class ApiServer {
         return list;
     }
 
-    /** Feedback texts received, oldest first. */
+    /** Feedback received, oldest first, each as "type: text". */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }
@@ -368,7 +368,7 @@ public class ApiServer {
             case "other_fankui": {
                 String content = f.get("content");
                 if (content == null || content.trim().isEmpty()) return res(0, "Please write your feedback");
-                feedback.add(content);
+                feedback.add(f.get("type") + ": " + content);
                 return ok("Thank you for your feedback", null);
             }
             case "user_getvip": {

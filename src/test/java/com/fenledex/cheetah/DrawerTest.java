@@ -104,7 +104,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void feedbackIsSentWithItsTextAndAnEmptyOneIsRefused() {
+    public void feedbackIsSentWithItsTypeAndTextAndAnEmptyOneIsRefused() {
         FeedbackActivity feedback = open(main.binding.layoutFeedback, FeedbackActivity.class, main);
         feedback.btnSend.performClick();
         await(() -> "Please write your feedback".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,8 +112,12 @@ public class DrawerTest {
         feedback.layout2.performClick();
         feedback.etFeedback.setText("Japan 1 is slow tonight");
         feedback.btnSend.performClick();
-        await(() -> server.feedback().contains("Japan 1 is slow tonight"));
+        await(() -> server.feedback().contains("2: Japan 1 is slow tonight"));
         await(() -> (feedback.getString(R.string.line_feedback_desc) + "成功").equals(ShadowToast.getTextOfLatestToast()));
+        feedback.layout4.performClick();
+        feedback.etFeedback.setText("Thanks");
+        feedback.btnSend.performClick();
+        await(() -> server.feedback().contains("4: Thanks"));
     }
 
     @Test

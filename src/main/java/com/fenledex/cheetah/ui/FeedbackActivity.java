@@ -23,6 +23,7 @@ import com.a25b.b998.R;
 public class FeedbackActivity extends BaseActivity {
 
     public String feedback;
+    public int choose;
 
     public ImageView imgBack, img1, img2, img3, img4;
     public EditText etFeedback;
@@ -120,7 +121,7 @@ public class FeedbackActivity extends BaseActivity {
             // Empty text is not rejected here and is sent as is.
             feedback = etFeedback.getText().toString();
             // 以当前显示勾选图标的选项作为反馈类型
-            final int choose = img4.getVisibility() == View.VISIBLE ? 4
+            choose = img4.getVisibility() == View.VISIBLE ? 4
                     : img3.getVisibility() == View.VISIBLE ? 3
                     : img2.getVisibility() == View.VISIBLE ? 2 : 1;
             Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);

@@ -35,6 +35,7 @@ class FeedbackSubmitRunnable(private val activity: FeedbackActivity, private val
             val builder = FormBody.Builder()
             builder.add("accessToken", alcedoService.application.userEntity.accessToken)
             builder.add("content  ", content)
+            builder.add("type", activity.choose.toString())
 
             val response = alcedoService.httpRequest(url, builder)
             if (response != null) {
