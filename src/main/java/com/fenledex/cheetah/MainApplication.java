@@ -103,7 +103,7 @@ public class MainApplication extends Application {
         Core.INSTANCE.init(this);
         CrashHandler.sInstance.init(this);
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "alcedo");
-        language = Locale.getDefault().getLanguage();
+        language = (String) sharedPreferencesHelper.getSharedPreference("language", Locale.getDefault().getLanguage());
         lang = language;
         currentAppLanguage = language;
         packageName = getPackageName();

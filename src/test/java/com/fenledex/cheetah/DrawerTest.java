@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,7 +122,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void languageChoiceBecomesTheAppLanguage() {
+    public void languageChoiceBecomesTheAppLanguageAndStaysAfterARestart() {
         LanguageActivity language = open(main.binding.layoutLanguage, LanguageActivity.class, main);
         ListView list = language.findViewById(R.id.list_language);
         shadowOf(list).performItemClick(0);
@@ -129,6 +130,13 @@ public class DrawerTest {
         assertEquals("zh", Locale.getDefault().getLanguage());
         assertEquals("zh", language.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(language.isFinishing());
+
+        Locale.setDefault(Locale.US);
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        app.onCreate();
+        assertEquals("zh", app.language);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals("zh", guide.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

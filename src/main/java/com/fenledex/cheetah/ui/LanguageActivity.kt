@@ -27,6 +27,7 @@ class LanguageActivity : BaseActivity() {
             application.language = languages[position]
             application.lang = languages[position]
             application.currentAppLanguage = languages[position]
+            application.sharedPreferencesHelper.put("language", languages[position])
             // As GuideActivity does at start.
             val local = ViewGroupUtilsApi14.getLocal(application.language)
             Locale.setDefault(local)
