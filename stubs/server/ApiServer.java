@@ -10,7 +10,7 @@
  *     HH:mm:ss"), exptimes (seconds left), email, mobile, groupid, groupname, yqm (own invitation code),
  *     tglever, sxid (inviter's userid, 0 for none), connectcount; dataurls is never sent.
  *   TagEntity: id, name (a line's "tags" holds its tag ids, comma-separated).
- *   ThirdPayResponseEntity: Code, Msg, Data = ThirdPayEntity {key ("makeUrl", "openUrl", "intentUrl"), value}.
+ *   ThirdPayResponseEntity: Code, Msg, Data = ThirdPayEntity {key ("makeUrl", "openUrl", "intentUrl", "SDK"), value}.
  *   UserMytgsResponseEntity: Code, Msg, Data = [UserMytgsItemEntity {mobile (absent when none), email,
  *     regtime, username}]; ShareDataEntity is not sent.
  * Actions the code doesn't name: ss_connect (accessToken, nodeid, nodetype: Code 1 with a top-level onlineid

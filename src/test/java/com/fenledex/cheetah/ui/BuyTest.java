@@ -17,6 +17,7 @@ import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.AppHost;
 import com.fenledex.cheetah.TestServer;
+import com.ixlelio.sdk.AllPayEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ public class BuyTest {
     }
 
     static void click(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
         waitFor(() -> recyclerView.findViewHolderForAdapterPosition(position) != null);
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,9 +78,8 @@ public class BuyTest {
         waitFor(pay::isFinishing);
     }
 
-    @Test
-    public void buyVipPlanByQrCodeAndWebPage() {
-        long before = app.userEntity.exptimes;
+    /** The main screen's VIP row, then the first plan: the pay screen it opens. */
+    Intent choosePay() {
         assertEquals(12, app.alcedoService.getLineList().what);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.layoutVip.performClick();
@@ -87,7 +88,13 @@ public class BuyTest {
         click(plans.recyclerView, 0);
         Intent choose = next(tab);
         assertEquals(ChoosePayActivity.class.getName(), choose.getComponent().getClassName());
+        return choose;
+    }
 
+    @Test
+    public void buyVipPlanByQrCodeAndWebPage() {
+        long before = app.userEntity.exptimes;
+        Intent choose = choosePay();
         ChoosePayActivity pay = Robolectric.buildActivity(ChoosePayActivity.class, choose).setup().get();
         assertEquals("¥15.0", pay.tvPrice.getText().toString());
         pay.btnPay.performClick();
@@ -105,6 +112,25 @@ public class BuyTest {
         assertTrue(shadowOf(webPage.webvPay).getLastLoadedUrl().endsWith("orderid=" + app.orderEntity.orderID));
         assertTrue(server.markOrderPaid(app.orderEntity.orderID));
         askPaid(pay, 8);
+        waitFor(() -> app.userEntity.exptimes >= before + 30 * 86400L - 60);
+    }
+
+    @Test
+    public void buyVipPlanThroughThePaySdk() {
+        long before = app.userEntity.exptimes;
+        Intent choose = choosePay();
+        for (int round = 0; round < 2; round++) {
+            ChoosePayActivity pay = Robolectric.buildActivity(ChoosePayActivity.class, choose).setup().get();
+            click(pay.recyclerView, 3);
+            pay.btnPay.performClick();
+            Intent sdk = next(pay);
+            Activity sdkPage = Robolectric.buildActivity(AllPayEngine.PayActivity.class, sdk).setup().get();
+            if (round == 1) assertTrue(server.markOrderPaid(app.orderEntity.orderID));
+            shadowOf(pay).receiveResult(sdk, shadowOf(sdkPage).getResultCode(), shadowOf(sdkPage).getResultIntent());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            waitFor(pay::isFinishing);
+            if (round == 0) assertEquals("The order is not paid yet", ShadowToast.getTextOfLatestToast());
+        }
         waitFor(() -> app.userEntity.exptimes >= before + 30 * 86400L - 60);
     }
 
@@ -149,7 +175,7 @@ public class BuyTest {
         assertEquals(12, app.alcedoService.getLineAloneList().what);
         Intent intent = new Intent(app, BuyPrivateLineActivity.class).putExtra("NETLINEOBJ", app.privateLineDataEntity.lineEntityList.get(0));
         BuyPrivateLineActivity buy = Robolectric.buildActivity(BuyPrivateLineActivity.class, intent).setup().get();
-        waitFor(() -> buy.fragment.payTypeGridAdapter.getItemCount() == 3);
+        waitFor(() -> buy.fragment.payTypeGridAdapter.getItemCount() == 4);
         buy.fragment.binding.etNum.setText("0");
         buy.fragment.binding.btnBuy.performClick();
         waitFor(() -> "Please buy at least one line".equals(ShadowToast.getTextOfLatestToast()));
@@ -159,7 +185,7 @@ public class BuyTest {
 
         intent.setClass(app, LinePrivateRenewActivity.class);
         LinePrivateRenewActivity renew = Robolectric.buildActivity(LinePrivateRenewActivity.class, intent).setup().get();
-        waitFor(() -> renew.fragment.payTypeGridAdapter.getItemCount() == 3);
+        waitFor(() -> renew.fragment.payTypeGridAdapter.getItemCount() == 4);
         click(renew.fragment.binding.recyclerPayType, 2);
         renew.fragment.binding.btnBuy.performClick();
         assertEquals(GoPayActivity.class.getName(), next(renew).getComponent().getClassName());
