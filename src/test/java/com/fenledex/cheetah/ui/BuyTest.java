@@ -170,11 +170,15 @@ public class BuyTest {
     }
 
     @Test
-    public void buyAndRenewPrivateLineUpToPaying() {
+    public void renewAPrivateLineFromTheLineScreen() {
         assertEquals(10, app.alcedoService.userLogin(0, "alice@example.com", "alice123").what);
-        assertEquals(12, app.alcedoService.getLineAloneList().what);
-        Intent intent = new Intent(app, BuyPrivateLineActivity.class).putExtra("NETLINEOBJ", app.privateLineDataEntity.lineEntityList.get(0));
-        BuyPrivateLineActivity buy = Robolectric.buildActivity(BuyPrivateLineActivity.class, intent).setup().get();
+        long end = server.user("alice@example.com").getAsJsonArray("alone").get(0).getAsJsonObject().get("endtime").getAsLong();
+        LinePublicActivity lines = Robolectric.buildActivity(LinePublicActivity.class).setup().get();
+        lines.findViewById(R.id.tv_line_private).performClick();
+        RecyclerView list = ((LinePrivateFragment) lines.fragmentList.get(1)).recyclerView;
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_time).performClick();
+        BuyPrivateLineActivity buy = Robolectric.buildActivity(BuyPrivateLineActivity.class, next(lines)).setup().get();
         waitFor(() -> buy.fragment.payTypeGridAdapter.getItemCount() == 4);
         buy.fragment.binding.etNum.setText("0");
         buy.fragment.binding.btnBuy.performClick();
@@ -183,12 +187,18 @@ public class BuyTest {
         buy.fragment.binding.btnBuy.performClick();
         assertEquals(GeneratePayQRCodeActivity.class.getName(), next(buy).getComponent().getClassName());
 
-        intent.setClass(app, LinePrivateRenewActivity.class);
-        LinePrivateRenewActivity renew = Robolectric.buildActivity(LinePrivateRenewActivity.class, intent).setup().get();
+        buy.findViewById(R.id.tv_renew).performClick();
+        LinePrivateRenewActivity renew = Robolectric.buildActivity(LinePrivateRenewActivity.class, next(buy)).setup().get();
         waitFor(() -> renew.fragment.payTypeGridAdapter.getItemCount() == 4);
+        click(renew.fragment.binding.recyclerDay, 1);
         click(renew.fragment.binding.recyclerPayType, 2);
         renew.fragment.binding.btnBuy.performClick();
-        assertEquals(GoPayActivity.class.getName(), next(renew).getComponent().getClassName());
+        Intent web = next(renew);
+        assertEquals(GoPayActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(server.markOrderPaid(app.orderEntity.orderID));
+        shadowOf(renew).receiveResult(web, Activity.RESULT_OK, null);
+        waitFor(renew::isFinishing);
+        assertEquals(end + 90 * 86400L, server.user("alice@example.com").getAsJsonArray("alone").get(0).getAsJsonObject().get("endtime").getAsLong());
     }
 
     @Test
