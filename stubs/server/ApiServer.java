@@ -17,6 +17,7 @@
  *   and Data = the line; -2 VIP time over or private line expired; -3 line full or unavailable), buy_list
  *   (Data = [BuyEntity]), buy_sumbit (accessToken, id, [paytype]: Data {orderid}), buy_pay (the paytypes'
  *   paypath: orderid, paytype). A pay link (GET client.php?p=pay&orderid=ID) shows the order, unpaid.
+ *   GET download answers with data/download, the update package that the server's operator puts there.
  */
 package server;
 
@@ -276,6 +277,11 @@ public class ApiServer {
         return list;
     }
 
+    /** Sets a value of the config the app is given (other_config), as the server's operator would. */
+    public synchronized void setConfig(String name, Object value) {
+        config.add(name, GSON.toJsonTree(value));
+    }
+
     /** Feedback received, oldest first, each as "type: text". */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
@@ -295,6 +301,9 @@ public class ApiServer {
             if ("pay".equals(query.get("p"))) {
                 type = "text/html; charset=utf-8";
                 out = payPage(query.get("orderid"));
+            } else if ("/download".equals(exchange.getRequestURI().getPath())) {
+                type = "application/vnd.android.package-archive";
+                out = new String(ApiServer.class.getResourceAsStream("/server/data/download").readAllBytes(), StandardCharsets.UTF_8);
             } else if (!"apido".equals(query.get("p")) || t == null) {
                 status = 404;
                 out = "not found";

@@ -1,10 +1,15 @@
 package com.fenledex.cheetah.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
@@ -21,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.ApiServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -72,5 +80,25 @@ public class GuideActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         MainActivity main = (MainActivity) AppHost.settle(guide);
         assertEquals("alice@example.com", main.binding.tvAccount.getText().toString());
+    }
+
+    @Test
+    public void updateDownloadsTheNewVersionAndHandsItToTheInstaller() throws Exception {
+        ApiServer server = TestServer.start();
+        server.setConfig("closed", 1);
+        server.setConfig("version", "2.0");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity guide = agree();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent install = null;
+        for (int i = 0; i < 500 && install == null; i++, Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(guide).getNextStartedActivity();
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.a25b.b998.provider", install.getData().getAuthority());
+        File saved = new File(guide.getExternalCacheDir(), install.getData().getLastPathSegment());
+        assertArrayEquals(ApiServer.class.getResourceAsStream("/server/data/download").readAllBytes(), Files.readAllBytes(saved.toPath()));
     }
 }
