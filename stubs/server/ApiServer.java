@@ -10,13 +10,14 @@
  *     HH:mm:ss"), exptimes (seconds left), email, mobile, groupid, groupname, yqm (own invitation code),
  *     tglever, sxid (inviter's userid, 0 for none), connectcount; dataurls is never sent.
  *   TagEntity: id, name (a line's "tags" holds its tag ids, comma-separated).
- *   ThirdPayResponseEntity: Code, Msg, Data = ThirdPayEntity {key ("makeUrl", "openUrl", "intentUrl"), value}.
+ *   ThirdPayResponseEntity: Code, Msg, Data = ThirdPayEntity {key ("makeUrl", "openUrl", "intentUrl", "SDK"), value}.
  *   UserMytgsResponseEntity: Code, Msg, Data = [UserMytgsItemEntity {mobile (absent when none), email,
  *     regtime, username}]; ShareDataEntity is not sent.
  * Actions the code doesn't name: ss_connect (accessToken, nodeid, nodetype: Code 1 with a top-level onlineid
  *   and Data = the line; -2 VIP time over or private line expired; -3 line full or unavailable), buy_list
  *   (Data = [BuyEntity]), buy_sumbit (accessToken, id, [paytype]: Data {orderid}), buy_pay (the paytypes'
  *   paypath: orderid, paytype). A pay link (GET client.php?p=pay&orderid=ID) shows the order, unpaid.
+ *   GET download answers with data/download, the update package that the server's operator puts there.
  */
 package server;
 
@@ -276,7 +277,12 @@ public class ApiServer {
         return list;
     }
 
-    /** Feedback texts received, oldest first. */
+    /** Sets a value of the config the app is given (other_config), as the server's operator would. */
+    public synchronized void setConfig(String name, Object value) {
+        config.add(name, GSON.toJsonTree(value));
+    }
+
+    /** Feedback received, oldest first, each as "type: text". */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }
@@ -295,6 +301,9 @@ public class ApiServer {
             if ("pay".equals(query.get("p"))) {
                 type = "text/html; charset=utf-8";
                 out = payPage(query.get("orderid"));
+            } else if ("/download".equals(exchange.getRequestURI().getPath())) {
+                type = "application/vnd.android.package-archive";
+                out = new String(ApiServer.class.getResourceAsStream("/server/data/download").readAllBytes(), StandardCharsets.UTF_8);
             } else if (!"apido".equals(query.get("p")) || t == null) {
                 status = 404;
                 out = "not found";
@@ -368,7 +377,7 @@ public class ApiServer {
             case "other_fankui": {
                 String content = f.get("content");
                 if (content == null || content.trim().isEmpty()) return res(0, "Please write your feedback");
-                feedback.add(content);
+                feedback.add(f.get("type") + ": " + content);
                 return ok("Thank you for your feedback", null);
             }
             case "user_getvip": {

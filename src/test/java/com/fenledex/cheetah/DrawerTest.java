@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +105,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void feedbackIsSentWithItsTextAndAnEmptyOneIsRefused() {
+    public void feedbackIsSentWithItsTypeAndTextAndAnEmptyOneIsRefused() {
         FeedbackActivity feedback = open(main.binding.layoutFeedback, FeedbackActivity.class, main);
         feedback.btnSend.performClick();
         await(() -> "Please write your feedback".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,12 +113,16 @@ public class DrawerTest {
         feedback.layout2.performClick();
         feedback.etFeedback.setText("Japan 1 is slow tonight");
         feedback.btnSend.performClick();
-        await(() -> server.feedback().contains("Japan 1 is slow tonight"));
+        await(() -> server.feedback().contains("2: Japan 1 is slow tonight"));
         await(() -> (feedback.getString(R.string.line_feedback_desc) + "成功").equals(ShadowToast.getTextOfLatestToast()));
+        feedback.layout4.performClick();
+        feedback.etFeedback.setText("Thanks");
+        feedback.btnSend.performClick();
+        await(() -> server.feedback().contains("4: Thanks"));
     }
 
     @Test
-    public void languageChoiceBecomesTheAppLanguage() {
+    public void languageChoiceBecomesTheAppLanguageAndStaysAfterARestart() {
         LanguageActivity language = open(main.binding.layoutLanguage, LanguageActivity.class, main);
         ListView list = language.findViewById(R.id.list_language);
         shadowOf(list).performItemClick(0);
@@ -125,6 +130,13 @@ public class DrawerTest {
         assertEquals("zh", Locale.getDefault().getLanguage());
         assertEquals("zh", language.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(language.isFinishing());
+
+        Locale.setDefault(Locale.US);
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        app.onCreate();
+        assertEquals("zh", app.language);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertEquals("zh", guide.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
