@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,10 @@ import android.widget.TextView;
 import com.fenledex.cheetah.sdk.strongswan.logic.VpnStateService;
 import com.fenledex.cheetah.service.AlcedoService;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +34,35 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class AppHost {
+
+    /**
+     * Notes the screens in front during a test and afterwards pauses them, as leaving the app does, so that their
+     * timers and receivers end with the test instead of acting in the next one.
+     */
+    public static TestRule screens() {
+        List<Activity> resumed = new ArrayList<>();
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityResumed(Activity activity) { resumed.add(activity); }
+                    public void onActivityPaused(Activity activity) { resumed.remove(activity); }
+                    public void onActivityCreated(Activity activity, Bundle state) {}
+                    public void onActivityStarted(Activity activity) {}
+                    public void onActivityStopped(Activity activity) {}
+                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+                    public void onActivityDestroyed(Activity activity) {}
+                });
+            }
+
+            @Override
+            protected void after() {
+                for (Activity activity : new ArrayList<>(resumed)) {
+                    InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+                }
+            }
+        };
+    }
 
     /** The AlcedoService that GuideActivity (and anyone else) gets when it binds. */
     public static AlcedoService startServices() {

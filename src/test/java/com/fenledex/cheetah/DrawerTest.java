@@ -37,7 +37,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,8 @@ import server.ApiServer;
 /** The drawer's entries and the main screen's other buttons, for a device that has just registered. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+    @Rule
+    public final TestRule screens = AppHost.screens();
     private ApiServer server;
     private MainApplication app;
     private MainActivity main;

@@ -27,7 +27,9 @@ import com.google.gson.Gson;
 import net.belmevel.sdk.BelmeVel;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,8 @@ import server.ApiServer;
  * register from the start are in GuideActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @Rule
+    public final TestRule screens = AppHost.screens();
     private ApiServer server;
     private MainApplication app;
 

@@ -20,7 +20,9 @@ import com.fenledex.cheetah.TestServer;
 import com.ixlelio.sdk.AllPayEngine;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,8 @@ import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
+    @Rule
+    public final TestRule screens = AppHost.screens();
     ApiServer server;
     MainApplication app;
 

@@ -21,7 +21,9 @@ import com.fenledex.cheetah.TestServer;
 import com.fenledex.cheetah.util.SharedPreferencesHelper;
 import com.github.shadowsocks.bg.BaseService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,8 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
+    @Rule
+    public final TestRule screens = AppHost.screens();
 
     private static Activity agree() throws Exception {
         AppHost.startServices();

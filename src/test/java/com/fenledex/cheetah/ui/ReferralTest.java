@@ -29,7 +29,9 @@ import com.fenledex.cheetah.service.AlcedoService;
 import com.google.gson.Gson;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,8 @@ import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
+    @Rule
+    public final TestRule screens = AppHost.screens();
     ApiServer server;
     MainApplication app;
     AlcedoService service;
