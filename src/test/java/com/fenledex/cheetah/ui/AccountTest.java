@@ -62,26 +62,6 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongPasswordOffersRetrievalThenTheRightOneLogsIn() {
-        LoginActivity login = login(1);
-        login.etAccount.setText("alice@example.com");
-        login.etPassword.setText("wrong");
-        login.findViewById(R.id.btn_login).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof com.fenledex.cheetah.dialog.DialogOkCancel);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Wrong password", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
-        dialog.findViewById(R.id.btn_ok).performClick();
-        assertEquals("alice@example.com", shadowOf(login).getNextStartedActivity().getStringExtra("account"));
-        assertFalse(app.isLogin);
-
-        login.etPassword.setText("alice123");
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        assertStarted(MainActivity.class, login);
-        assertEquals("alice@example.com", app.userEntity.email);
-    }
-
-    @Test
     public void guestSwitchesAccountFromTheDrawer() {
         assertEquals(6, app.alcedoService.autoRegister(0).what);
         new AlcedoApplication$2(app).run();

@@ -92,6 +92,34 @@ public class GuideActivityTest {
     }
 
     @Test
+    public void wrongPasswordAtStartOffersAnEmailResetAndTheNewPasswordLogsIn() throws Exception {
+        ApiServer server = TestServer.start();
+        LoginActivity login = loginScreen();
+        login.etAccount.setText("bob@example.com");
+        login.etPassword.setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.settle(login);
+        assertEquals(1, AppHost.dialogsShown("Wrong password"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        FindPasswordActivity find = (FindPasswordActivity) AppHost.settle(login);
+        find.btnGetCode.performClick();
+        AppHost.settle(find);
+        find.etCode.setText(server.lastCode("bob@example.com"));
+        find.etPassword.setText("bob-new-1");
+        find.etPasswordConfirm.setText("bob-new-1");
+        find.btnConfirm.performClick();
+        AppHost.settle(find);
+        find.checkTimer.cancel();
+        assertTrue(find.isFinishing());
+
+        login.etPassword.setText("bob-new-1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.settle(login);
+        assertTrue(login.isFinishing());
+        assertEquals("bob@example.com", login.application.userEntity.email);
+    }
+
+    @Test
     public void guestLoginAtStartOpensMainWithTheLines() throws Exception {
         TestServer.start();
         LoginActivity login = loginScreen();

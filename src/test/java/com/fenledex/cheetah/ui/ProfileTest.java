@@ -99,18 +99,18 @@ public class ProfileTest {
     @Test
     public void wrongCodeIsRefused() throws Exception {
         PerfectInfoActivity bind = open(PerfectInfoActivity.class);
-        type(bind, R.id.et_account, "13900000002");
+        type(bind, R.id.et_account, "dan@example.com");
         click(bind, R.id.btn_get_code);
-        type(bind, R.id.et_code, "x" + server.lastCode("13900000002"));
+        type(bind, R.id.et_code, "x" + server.lastCode("dan@example.com"));
         type(bind, R.id.et_password, "secret1");
         click(bind, R.id.btn_confirm);
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
 
-        type(bind, R.id.et_code, server.lastCode("13900000002"));
+        type(bind, R.id.et_code, server.lastCode("dan@example.com"));
         click(bind, R.id.btn_confirm);
         assertTrue(bind.isFinishing());
-        assertEquals("13900000002", app.userEntity.mobile);
+        assertEquals("dan@example.com", app.userEntity.email);
     }
 
     @Test
@@ -138,20 +138,6 @@ public class ProfileTest {
         click(change, R.id.btn_confirm);
         assertTrue(change.isFinishing());
         assertEquals(10, service.userLogin(0, "alice2@example.com", "alice123").what);
-    }
-
-    @Test
-    public void forgottenPasswordIsResetByEmail() throws Exception {
-        app.configEntity.registerType = 1;
-        FindPasswordActivity find = open(FindPasswordActivity.class);
-        type(find, R.id.et_account, "alice@example.com");
-        click(find, R.id.btn_get_code);
-        type(find, R.id.et_code, server.lastCode("alice@example.com"));
-        type(find, R.id.et_password, "alice789");
-        type(find, R.id.et_password_confirm, "alice789");
-        click(find, R.id.btn_confirm);
-        assertTrue(find.isFinishing());
-        assertEquals(10, service.userLogin(0, "alice@example.com", "alice789").what);
     }
 
     @Test
