@@ -3,6 +3,8 @@
 // activity each screen asks for, runs the main looper until the app is quiet, and reads what shows.
 package com.fenledex.cheetah;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenledex.cheetah.entity.ConfigResponseEntity;
 import com.fenledex.cheetah.sdk.strongswan.logic.VpnStateService;
 import com.fenledex.cheetah.service.AlcedoService;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.Gson;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -32,6 +37,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
 
 public final class AppHost {
 
@@ -68,6 +76,30 @@ public final class AppHost {
     public static AlcedoService startServices() {
         host(VpnStateService.class);
         return host(AlcedoService.class);
+    }
+
+    /** What GuideActivity leaves for the screens after it: the bound service, the server found and the config read. */
+    public static AlcedoService startWithConfig() {
+        AlcedoService service = startServices();
+        MainApplication app = service.application;
+        app.alcedoService = service;
+        assertEquals(2, service.getAvailableServerDomain().what);
+        String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", new FormBody.Builder());
+        app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
+        return service;
+    }
+
+    /** Runs the main looper until done holds (about 10 s at most), then asserts that it does. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends Service> T host(Class<T> type) {

@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.ui;
 
+import static com.fenledex.cheetah.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,9 +21,6 @@ import com.fenledex.cheetah.AppHost;
 import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.TestServer;
-import com.fenledex.cheetah.entity.ConfigResponseEntity;
-import com.fenledex.cheetah.service.AlcedoService;
-import com.google.gson.Gson;
 
 import net.belmevel.sdk.BelmeVel;
 
@@ -35,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
@@ -53,12 +49,7 @@ public class AccountTest {
     @Before
     public void start() {
         server = TestServer.start();
-        AlcedoService service = AppHost.startServices();
-        app = service.application;
-        app.alcedoService = service;
-        assertEquals(2, service.getAvailableServerDomain().what);
-        String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", null);
-        app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
+        app = AppHost.startWithConfig().application;
     }
 
     @Test
@@ -134,18 +125,5 @@ public class AccountTest {
 
     private static void assertStarted(Class<?> screen, Activity from) {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Lets the executor and timer threads work, running what they post to the main looper. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

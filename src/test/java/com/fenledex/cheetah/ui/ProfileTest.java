@@ -15,9 +15,7 @@ import com.a25b.b998.R;
 import com.fenledex.cheetah.AppHost;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.TestServer;
-import com.fenledex.cheetah.entity.ConfigResponseEntity;
 import com.fenledex.cheetah.service.AlcedoService;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
 
-import okhttp3.FormBody;
 import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +46,7 @@ public class ProfileTest {
         server = TestServer.start();
         app = (MainApplication) RuntimeEnvironment.getApplication();
         app.executorService = Executors.newSingleThreadExecutor();
-        service = AppHost.startServices();
-        app.alcedoService = service;
-        service.getAvailableServerDomain();
-        String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", new FormBody.Builder());
-        app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
+        service = AppHost.startWithConfig();
         assertEquals(6, service.autoRegister(0).what);
     }
 

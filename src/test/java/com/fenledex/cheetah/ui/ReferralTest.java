@@ -24,9 +24,7 @@ import com.fenledex.cheetah.AppHost;
 import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.TestServer;
-import com.fenledex.cheetah.entity.ConfigResponseEntity;
 import com.fenledex.cheetah.service.AlcedoService;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,11 +58,7 @@ public class ReferralTest {
         server = TestServer.start();
         app = (MainApplication) RuntimeEnvironment.getApplication();
         app.executorService = Executors.newSingleThreadExecutor();
-        service = AppHost.startServices();
-        app.alcedoService = service;
-        service.getAvailableServerDomain();
-        String json = service.httpRequest(app.serverDomain + "?p=apido&c=1&t=other_config", new FormBody.Builder());
-        app.configEntity = service.fixedOtherConfig(new Gson().fromJson(json, ConfigResponseEntity.class).configEntity);
+        service = AppHost.startWithConfig();
         assertEquals(152, service.mailRegisterGetCode("dave@example.com").what);
         assertEquals(156, service.mailRegisterSubmit("dave@example.com", server.lastCode("dave@example.com"), "dave1234", "ALICE8").what);
         login("alice@example.com", "alice123");
