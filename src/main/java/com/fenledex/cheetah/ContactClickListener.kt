@@ -22,7 +22,7 @@ class ContactClickListener(private val activity: MainActivity) : View.OnClickLis
                 //客服页面
                 BelmeVel.startActivity(
                     activity.activity,
-                    activity.application.userEntity?.userID.toString(),
+                    activity.application.userEntity?.userID?.toString(),
                     activity.application.userEntity?.userName
                 )
             } else {

@@ -170,13 +170,13 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                                     DataStore.publicStore
                                         .putString("portLocalDns", 5450.toString())
 
-                                    // An unopenable database is rethrown as IOException and aborts
-                                    // this message. Other SQL errors leave the existing profiles
-                                    // in place and setup continues.
+                                    // An unopenable database aborts this message. Other SQL
+                                    // errors leave the existing profiles in place and setup
+                                    // continues.
                                     val listProfiles: List<Profile>? = try {
                                         PrivateDatabase.profileDao.listAll()
                                     } catch (e: SQLiteCantOpenDatabaseException) {
-                                        throw IOException(e)
+                                        return@connect
                                     } catch (e: SQLException) {
                                         printLog(e)
                                         null
@@ -317,9 +317,10 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                         // successful sign-in.
                         app.scheduleUserTimes = 10
                         // A new single-thread executor is created on every sign-in message and is
-                        // never shut down here.
-                        Executors.newSingleThreadExecutor()
-                            .execute(ScheduleUserTaskRunnable(app))
+                        // shut down, so its thread ends when the task does.
+                        val executor = Executors.newSingleThreadExecutor()
+                        executor.execute(ScheduleUserTaskRunnable(app))
+                        executor.shutdown()
                     }
 
                     51 -> {
@@ -527,6 +528,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     public override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(refreshBroadcastReceiver)
+        ssConnection.disconnect(this)
     }
 
     val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -930,6 +932,10 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
     }
 
     fun showMessageNum() {
+        // Without the in-app page the label shows the QQ number that setData put there.
+        if (TextUtils.isEmpty(application.configEntity?.kefuHtml)) {
+            return
+        }
         val unreadNum = BelmeVel.getUnreadMsgNum()
         // Counts above 99 are capped at "99+".
         if (unreadNum == 0) {

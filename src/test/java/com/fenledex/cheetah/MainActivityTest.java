@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.a25b.b998.R;
@@ -149,6 +150,19 @@ public class MainActivityTest {
         main.binding.layoutConnect.performClick();
         waitFor(() -> app.state == BaseService.State.Stopped && app.currentSSOnlineID == 0);
         assertEquals(main.getString(R.string.status_disconnected), main.binding.tvConnectStatus.getText().toString());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerFollowsTheConnection() {
+        MainActivity closed = startMain("alice@example.com", "alice123", null);
+        String shown = closed.binding.tvConnectStatus.getText().toString();
+        closed.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(closed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(closed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(closed);
+
+        connect(Robolectric.buildActivity(MainActivity.class, closed.getIntent()).setup().get());
+        assertEquals(shown, closed.binding.tvConnectStatus.getText().toString());
     }
 
     @Test

@@ -143,12 +143,13 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         LocalVpnService.removeOnStatusChangedListener(this@AlcedoService)
         if (ikeStateService != null) {
             ikeStateService!!.unregisterListener(this@AlcedoService)
-            try {
-                unbindService(mServiceConnection)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }
+        try {
+            unbindService(mServiceConnection)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        executorService.shutdown()
     }
 
     fun exit() {
@@ -466,7 +467,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val json = JSONObject(response).toString()
                 val entity = Gson().fromJson(json, LoginResponseEntity::class.java)
-                if (1 == entity.code) {
+                if (1 == entity.code && null != entity.userEntity) {
 
                     if (null != entity.userEntity) {
                         sharedPreferencesHelper.put("login_mode", "device")
@@ -2177,7 +2178,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                 try {
                     val json = JSONObject(response).toString()
                     val entity = Gson().fromJson(json, LoginResponseEntity::class.java)
-                    if (1 == entity.code) {
+                    if (1 == entity.code && null != entity.userEntity) {
 
                         if (!application.userEntity.userOverTime.equals(entity.userEntity.userOverTime)) {
                             msg.what = 6
@@ -2251,7 +2252,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             try {
                 val json = JSONObject(response).toString()
                 val entity = Gson().fromJson(json, LoginResponseEntity::class.java)
-                if (1 == entity.code) {
+                if (1 == entity.code && null != entity.userEntity) {
 
                     if (null != entity.userEntity) {
                         sharedPreferencesHelper.put("login_mode", "user")
@@ -2649,13 +2650,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         if (serverDomain.startsWith("https://") && !TextUtils.isEmpty(sslDomainTxt)) {
             try {
                 if (sslDomainTxt.length < 10) {
-                    //忽略单向验证,双向验证去掉这行
-                    builder.sslSocketFactory(
-                        OkHttpUtil.getIgnoreInitedSslContext().socketFactory,
-                        OkHttpUtil.IGNORE_SSL_TRUST_MANAGER_X509
-                    )
-                    //设置设置忽略验证,双向验证去掉这行
-                    builder.hostnameVerifier(OkHttpUtil.getIgnoreSslHostnameVerifier())
+                    //没有证书: 保留系统默认的证书和主机名校验
                 } else {
                     builder.sslSocketFactory(
                         OkHttpUtil.genSSLSocketFactory(sslDomainTxt),

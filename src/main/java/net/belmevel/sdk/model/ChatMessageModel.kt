@@ -258,6 +258,7 @@ class ChatMessageModel : _Model() {
                     image = xfImage
                 }
             }
+            response.close()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: JSONException) {

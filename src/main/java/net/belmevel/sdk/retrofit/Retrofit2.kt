@@ -103,11 +103,11 @@ object Retrofit2 {
                     /* 输出接口地址 */
                     XfLog.debug(TAG + timestamp, "Request:" + request.url)
                     /* 获取请求参数 */
-                    val requestBody = request.body!!
-                    var params = getParams(requestBody)
+                    val requestBody = request.body
+                    var params = if (requestBody == null) "" else getParams(requestBody)
                     XfLog.debug(TAG + timestamp, "Params:$params")
                     // 敏感数据是否需要加密
-                    if (isEncrypt && requestBody.contentType()!!.type != MultipartBody.FORM.type) {
+                    if (isEncrypt && requestBody != null && requestBody.contentType()!!.type != MultipartBody.FORM.type) {
                         try {
                             // Encrypting happens before signing, so the signature covers the
                             // ciphertext; both use the request_id and timestamp that were sent as
