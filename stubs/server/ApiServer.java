@@ -1033,14 +1033,14 @@ public class ApiServer {
         return sb.toString();
     }
 
-    /** A form body or query string; names are trimmed (the feedback form sends "content  "). */
+    /** A form body or query string. */
     static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         if (text == null) return map;
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq < 0) continue;
-            map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).trim(),
+            map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return map;

@@ -34,7 +34,7 @@ class FeedbackSubmitRunnable(private val activity: FeedbackActivity, private val
             val url = GeneratedOutlineSupport.outline8(alcedoService.context, urlBuilder)
             val builder = FormBody.Builder()
             builder.add("accessToken", alcedoService.application.userEntity.accessToken)
-            builder.add("content  ", content)
+            builder.add("content", content)
             builder.add("type", activity.choose.toString())
 
             val response = alcedoService.httpRequest(url, builder)
