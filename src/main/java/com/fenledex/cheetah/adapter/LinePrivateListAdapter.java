@@ -169,7 +169,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                 // With nothing selected, a tap picks the line and closes the activity; once in
                 // selection mode, it toggles the selection instead.
                 if (this.selectMap.size() > 0) {
-                    if (holder.checkbox.isChecked()) {
+                    if (!holder.checkbox.isChecked()) {
                         this.selectMap.put(String.valueOf(entity.id), entity);
                     } else {
                         this.selectMap.remove(String.valueOf(entity.id));

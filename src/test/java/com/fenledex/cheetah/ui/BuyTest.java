@@ -206,6 +206,20 @@ public class BuyTest {
     }
 
     @Test
+    public void tappingATickedPrivateLineUnticksIt() {
+        assertEquals(10, app.alcedoService.userLogin(0, "alice@example.com", "alice123").what);
+        LinePublicActivity lines = Robolectric.buildActivity(LinePublicActivity.class).setup().get();
+        lines.findViewById(R.id.tv_line_private).performClick();
+        LinePrivateFragment page = (LinePrivateFragment) lines.fragmentList.get(1);
+        waitFor(() -> page.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        View row = page.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.checkbox).performClick();
+        assertEquals(1, page.selectMap.size());
+        row.findViewById(R.id.layout_line).performClick();
+        assertTrue(page.selectMap.isEmpty());
+    }
+
+    @Test
     public void changeVipGroup() {
         assertEquals(10, app.alcedoService.userLogin(0, "alice@example.com", "alice123").what);
         TabBuyActivity tab = Robolectric.buildActivity(TabBuyActivity.class).setup().get();
