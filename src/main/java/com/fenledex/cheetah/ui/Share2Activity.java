@@ -131,9 +131,10 @@ public class Share2Activity extends BaseActivity {
             }
         });
         binding.btnCopy.setOnClickListener(view -> {
+            // Nothing to copy until the first response has loaded tgflIndexEntity.
+            if (application.tgflIndexEntity == null)
+                return;
             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            // Throws if tgflIndexEntity has not been loaded yet, such as when the button is tapped
-            // before the first response.
             ClipData cd = ClipData.newPlainText("Label", application.tgflIndexEntity.tgurl);
             if (cmb != null) {
                 cmb.setPrimaryClip(cd);

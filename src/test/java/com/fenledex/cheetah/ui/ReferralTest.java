@@ -150,6 +150,15 @@ public class ReferralTest {
     }
 
     @Test
+    public void copyOnADashboardThatCouldNotLoadCopiesNothing() throws Exception {
+        app.serverDomain = "http://127.0.0.1:1/";
+        Share2Activity share = open(Share2Activity.class);
+        assertEquals(share.getString(R.string.error_access), ShadowToast.getTextOfLatestToast());
+        click(share, R.id.btn_copy);
+        assertFalse(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+    }
+
+    @Test
     public void dashboardWithoutReferralRateSaysContactUsAndCloses() throws Exception {
         login("bob@example.com", "bob12345");
         Share2Activity share = open(Share2Activity.class);
