@@ -86,6 +86,7 @@ public class GuideActivity extends BaseActivity {
 
     public final ServiceConnection sc;
     public AlcedoService alcedoService;
+    public boolean bound;
 
     public ActivityGuideBinding binding;
 
@@ -231,6 +232,7 @@ public class GuideActivity extends BaseActivity {
                     showHint(getString(R.string.load_data_fail), false);
                     break;
                 // 服务端返回的错误信息
+                case -1:
                 case 85:
                 case 88:
                     showHint(msgBody, false);
@@ -401,6 +403,7 @@ public class GuideActivity extends BaseActivity {
 
                                                                         try {
                                                                             if (response.code() != 200) {
+                                                                                response.close();
                                                                                 throw new IOException();
                                                                             } else {
                                                                                 is = response.body().source().inputStream();
@@ -487,6 +490,7 @@ public class GuideActivity extends BaseActivity {
 
                                                         try {
                                                             if (response.code() != 200) {
+                                                                response.close();
                                                                 throw new IOException();
                                                             } else {
                                                                 is = response.body().source().inputStream();
@@ -837,7 +841,7 @@ public class GuideActivity extends BaseActivity {
         if (isAgree) {
             // 非首次启动 直接 启动 alcedoService
             // 和 guideActivity 绑定 ，并且 后台启动 service
-            bindService(new Intent(activity, AlcedoService.class), sc, Context.BIND_AUTO_CREATE);
+            bound = bindService(new Intent(activity, AlcedoService.class), sc, Context.BIND_AUTO_CREATE);
             startService(new Intent(activity, AlcedoService.class));
         } else {
             // 首次启动 弹出 同意政策 窗口，同意后，和 guideActivity 绑定 ，并且 后台启动 service
@@ -868,7 +872,7 @@ public class GuideActivity extends BaseActivity {
                 public void onClick(View v) {
                     application.sharedPreferencesHelper.put("agreement_is_agree", true);
 
-                    bindService(new Intent(activity, AlcedoService.class), sc, Context.BIND_AUTO_CREATE);
+                    bound = bindService(new Intent(activity, AlcedoService.class), sc, Context.BIND_AUTO_CREATE);
                     startService(new Intent(activity, AlcedoService.class));
                     dialog.dismiss();
                 }
@@ -896,7 +900,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (alcedoService != null) {
+        if (bound) {
             unbindService(sc);
         }
         unregisterReceiver(broadcastReceiver);
