@@ -58,7 +58,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
-import java.util.concurrent.Executors
 import mobilebao.Mobilebao
 import net.belmevel.sdk.MessageListener
 import net.belmevel.sdk.BelmeVel
@@ -316,10 +315,8 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
                         // Counter read by ScheduleUserTaskRunnable. It is reset to 10 on each
                         // successful sign-in.
                         app.scheduleUserTimes = 10
-                        // A new single-thread executor is created on every sign-in message and is
-                        // never shut down here.
-                        Executors.newSingleThreadExecutor()
-                            .execute(ScheduleUserTaskRunnable(app))
+                        // A new thread runs the task on every sign-in message and ends with it.
+                        Thread(ScheduleUserTaskRunnable(app)).start()
                     }
 
                     51 -> {

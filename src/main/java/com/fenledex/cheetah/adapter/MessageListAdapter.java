@@ -75,10 +75,12 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             viewHolder.imgRedHot.setVisibility(View.VISIBLE);
         }
 
-        // Hides the divider under the last row. It is never set back to visible here, so a
-        // recycled holder that was once the last row keeps it hidden.
+        // Hides the divider under the last row and shows it under the others, so a recycled
+        // holder that was once the last row shows it again.
         if ((position+1) == this.messageEntityList.size()) {
             viewHolder.layLine.setVisibility(View.INVISIBLE);
+        }else {
+            viewHolder.layLine.setVisibility(View.VISIBLE);
         }
 
         viewHolder.itemView.setOnClickListener((v)->{

@@ -51,12 +51,14 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         // formatted value rather than the raw double.
         viewHolder.tvPrice.setText("¥" + ViewGroupUtilsApi14.doubleTrans(orderDetailEntity.price));
 
-        // Status 1 means finished and is shown in red. Every other value counts as unfinished.
+        // Status 1 means finished and is shown in red. Every other value counts as unfinished and
+        // takes the colour of the row's other texts.
         if (1 == orderDetailEntity.status) {
             viewHolder.tvStatus.setText(R.string.finish_order_status);
             viewHolder.tvStatus.setTextColor(Color.argb(0xff, 0xe1, 0x00, 0x00));
         } else {
             viewHolder.tvStatus.setText(R.string.unfinished_order_status);
+            viewHolder.tvStatus.setTextColor(viewHolder.tvOrderTime.getTextColors());
         }
     }
 

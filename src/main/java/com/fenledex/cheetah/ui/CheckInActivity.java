@@ -18,7 +18,6 @@ import com.fenledex.cheetah.ScheduleUserTaskRunnable;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.databinding.ActivityCheckInBinding;
 
-import java.util.concurrent.Executors;
 
 /**
  * Extends Activity rather than BaseActivity, so it sets up its own activity, context and
@@ -70,9 +69,9 @@ public class CheckInActivity extends Activity {
                     ViewGroupUtilsApi14.show(activity, getString(R.string.sign_in_success));
                     Log.i("scheduleUserTask", "scheduleUserTask");
                     // Resets scheduleUserTimes to 10 before starting the task on its own
-                    // single-thread executor, so the task begins from that count.
+                    // thread, which ends with the task, so the task begins from that count.
                     application.scheduleUserTimes = 10;
-                    Executors.newSingleThreadExecutor().execute(new ScheduleUserTaskRunnable(application));
+                    new Thread(new ScheduleUserTaskRunnable(application)).start();
                     break;
 
                 case 20:
