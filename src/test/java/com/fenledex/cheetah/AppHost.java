@@ -31,6 +31,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -100,6 +101,23 @@ public final class AppHost {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Waits for the countdown to lock the code button, closes the screen with its back arrow as a user does (the system
+     * then destroys it), and asserts that the button's countdown stops with the screen.
+     */
+    public static void assertCountdownEndsWithScreen(ActivityController<? extends Activity> screen) throws InterruptedException {
+        TextView button = screen.get().findViewById(com.a25b.b998.R.id.btn_get_code);
+        await(() -> !button.isEnabled());
+        screen.get().findViewById(com.a25b.b998.R.id.img_back).performClick();
+        screen.pause().stop().destroy();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = button.getText().toString();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, button.getText().toString());
     }
 
     private static <T extends Service> T host(Class<T> type) {

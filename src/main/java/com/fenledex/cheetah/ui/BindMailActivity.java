@@ -43,6 +43,15 @@ public class BindMailActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
+
     private void getCerificationCode() {
         if (!ViewGroupUtilsApi14.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
@@ -93,7 +102,10 @@ public class BindMailActivity extends BaseActivity {
             String message = data.getString("msg", "");
             switch (msg.what) {
                 case 120:
-                    // Code sent: start the 90 second resend countdown
+                    // Code sent: stop any earlier countdown and start the 90 second resend countdown
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     // The first tick runs immediately, then one runs every 1000 ms. The button

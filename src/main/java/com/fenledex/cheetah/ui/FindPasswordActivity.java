@@ -281,4 +281,13 @@ public class FindPasswordActivity extends BaseActivity {
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 }

@@ -160,9 +160,11 @@ public class MobileFindPasswordActivity extends BaseActivity {
                     finish();
                     break;
                 case 136://验证码发送成功，启动定时器
-                    // Each code 136 starts a new Timer without cancelling the earlier one. The
-                    // button is made unclickable on the first tick, at 0 ms, to prevent a repeat
-                    // send.
+                    // Each code 136 cancels the earlier Timer and starts a new one. The button is
+                    // made unclickable on the first tick, at 0 ms, to prevent a repeat send.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     checkTimer.schedule(new TimerTask() {
@@ -196,4 +198,13 @@ public class MobileFindPasswordActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 }

@@ -114,10 +114,13 @@ public class RegisterMobileActivity extends BaseActivity {
                     Toast.makeText(context, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
                     break;
 
-                // A repeat success while a countdown runs starts a second Timer on the same time
-                // field, and the earlier Timer stays scheduled.
+                // A repeat success while a countdown runs cancels the earlier Timer before starting
+                // a new one on the same time field.
                 case 160:
                     // 90秒后可重新获取验证码
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     // Ticks start at once and repeat every second, so the button shows 89 down to
@@ -151,5 +154,14 @@ public class RegisterMobileActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 
 }

@@ -120,10 +120,13 @@ public class RegisterMobileBindActivity extends BaseActivity {
                     Toast.makeText(context, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();
                     break;
 
-                // A second success during a countdown adds another Timer on the same time field
-                // without cancelling the first.
+                // A second success during a countdown cancels the first Timer before adding
+                // another on the same time field.
                 case 128:
                     // 90秒后可重新获取验证码
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     // First tick is immediate and then every 1000 ms, so the button counts 89 to 1
@@ -157,5 +160,14 @@ public class RegisterMobileBindActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 
 }

@@ -31,6 +31,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,16 @@ public class AccountTest {
         screen.btnConfirm.performClick();
         await(() -> server.user("13900000002") != null);
         screen.checkTimer.cancel();
+    }
+
+    @Test
+    public void mobileRegisterCountdownEndsWithTheScreenAfterTwoTaps() throws Exception {
+        ActivityController<RegisterMobileActivity> screen = Robolectric.buildActivity(RegisterMobileActivity.class).setup();
+        screen.get().etMobile.setText("13900000003");
+        screen.get().btnGetCode.performClick();
+        screen.get().btnGetCode.performClick();
+        AppHost.settle(screen.get());
+        AppHost.assertCountdownEndsWithScreen(screen);
     }
 
     private LoginActivity login(int mode) {

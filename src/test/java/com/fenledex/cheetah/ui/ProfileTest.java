@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,26 @@ public class ProfileTest {
         info = open(MyInfoActivity.class);
         assertEquals("guest@example.com", info.binding.tvMail.getText().toString());
         assertEquals(10, service.userLogin(0, "guest@example.com", "secret1").what);
+    }
+
+    @Test
+    public void bindCountdownsEndWithTheirScreens() throws Exception {
+        ActivityController<BindMailActivity> mail = Robolectric.buildActivity(BindMailActivity.class).setup();
+        type(mail.get(), R.id.et_mail, "guest@example.com");
+        click(mail.get(), R.id.btn_get_code);
+        AppHost.assertCountdownEndsWithScreen(mail);
+
+        ActivityController<BindMobileActivity> mobile = Robolectric.buildActivity(BindMobileActivity.class).setup();
+        type(mobile.get(), R.id.et_mobile, "13900000003");
+        mobile.get().findViewById(R.id.btn_get_code).performClick();
+        click(mobile.get(), R.id.btn_get_code);
+        AppHost.assertCountdownEndsWithScreen(mobile);
+
+        ActivityController<RegisterMobileBindActivity> registerBind = Robolectric.buildActivity(RegisterMobileBindActivity.class).setup();
+        type(registerBind.get(), R.id.et_mobile, "13900000004");
+        registerBind.get().findViewById(R.id.btn_get_code).performClick();
+        click(registerBind.get(), R.id.btn_get_code);
+        AppHost.assertCountdownEndsWithScreen(registerBind);
     }
 
     @Test
