@@ -38,6 +38,8 @@ public class RegisterBindActivity extends BaseActivity {
 
     public ImageView imgBack;
 
+    public CheckBox cbAgree;
+
     public String account;
     public String code;
     public String password;
@@ -70,7 +72,7 @@ public class RegisterBindActivity extends BaseActivity {
         btnGetCode = findViewById(R.id.btn_get_code);
         btnConfirm = findViewById(R.id.btn_confirm);
 
-        CheckBox cbAgree = findViewById(R.id.cb_agree);
+        cbAgree = findViewById(R.id.cb_agree);
         tvAgreement = findViewById(R.id.tv_agreement);
 
         tvPrivacy = findViewById(R.id.tv_privacy);
@@ -126,11 +128,13 @@ public class RegisterBindActivity extends BaseActivity {
                     break;
 
                 // Two codes both start the countdown. A second success while a countdown runs
-                // makes a new Timer and drops the old reference, so the old Timer keeps ticking on
-                // the shared time field.
+                // cancels the old Timer before making a new one on the shared time field.
                 case 120:
                 case 128:
                     // 90秒后可重新获取验证码
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     // First tick at 0 ms, then every 1000 ms; with time at 90 the first tick shows
@@ -189,5 +193,14 @@ public class RegisterBindActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 
 }

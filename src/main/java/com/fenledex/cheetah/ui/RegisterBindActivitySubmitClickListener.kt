@@ -6,11 +6,15 @@ import androidx.transition.ViewGroupUtilsApi14
 import com.a25b.b998.R
 
 /**
- * Bind submit: unlike registration, no agreement checkbox is required here.
+ * Bind submit: as in registration, the agreement box must be checked first.
  */
 class RegisterBindActivitySubmitClickListener(private val activity: RegisterBindActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        if (!activity.cbAgree.isChecked) {
+            Toast.makeText(activity.context, "接受协议再注册", Toast.LENGTH_SHORT).show()
+            return
+        }
         if (activity.etPassword.text.toString() != activity.etPasswordConfirm.text.toString()) {
             Toast.makeText(activity.activity, activity.getString(R.string.warm_password_different), Toast.LENGTH_SHORT).show()
             return

@@ -83,6 +83,10 @@ public class ProfileTest {
         type(bind, R.id.et_password, "secret1");
         type(bind, R.id.et_password_confirm, "secret1");
         click(bind, R.id.btn_confirm);
+        assertEquals("接受协议再注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+        bind.findViewById(R.id.cb_agree).performClick();
+        click(bind, R.id.btn_confirm);
         assertTrue(bind.isFinishing());
 
         info = open(MyInfoActivity.class);
