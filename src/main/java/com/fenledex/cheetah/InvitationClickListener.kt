@@ -19,7 +19,7 @@ class InvitationClickListener(private val activity: MainActivity) : View.OnClick
             if (!TextUtils.isEmpty(userEntity.invitationCode)) {
                 shareInfo += activity.getString(R.string.input_my_invitation_code) + userEntity.invitationCode + activity.getString(R.string.to_reward)
             }
-            shareInfo += configEntity.promoteUrl + userEntity.invitationCode
+            shareInfo += configEntity.promoteUrl + (userEntity.invitationCode ?: "")
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, shareInfo)

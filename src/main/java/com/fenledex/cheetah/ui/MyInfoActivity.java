@@ -33,8 +33,11 @@ public class MyInfoActivity extends BaseActivity {
         binding.imgBack.setOnClickListener(view -> finish());
         binding.layoutChangePassword.setOnClickListener(view -> startActivity(new Intent(activity, ChangePasswordActivity.class)));
         // Chooses bind or unbind by whether an email is stored at click time, so the choice
-        // follows changes made after onCreate.
+        // follows changes made after onCreate. Without a user entity the rows do nothing.
         binding.layoutMail.setOnClickListener(view -> {
+            if (null == application.userEntity) {
+                return;
+            }
             if (TextUtils.isEmpty(application.userEntity.email)) {
                 startActivity(new Intent(activity, BindMailActivity.class));
             } else {
@@ -42,6 +45,9 @@ public class MyInfoActivity extends BaseActivity {
             }
         });
         binding.layoutMobile.setOnClickListener(view -> {
+            if (null == application.userEntity) {
+                return;
+            }
             if (TextUtils.isEmpty(application.userEntity.mobile)) {
                 startActivity(new Intent(activity, BindMobileActivity.class));
             } else {

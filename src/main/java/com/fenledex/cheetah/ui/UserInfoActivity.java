@@ -279,8 +279,10 @@ public class UserInfoActivity extends BaseActivity {
                 shareInfo = shareInfo + getString(R.string.input_my_invitation_code) + application.userEntity.invitationCode + getString(R.string.to_reward);
             }
             // The code is appended to the URL even when the sentence above was skipped for being
-            // empty.
-            shareInfo = shareInfo + application.configEntity.promoteUrl + application.userEntity.invitationCode;
+            // empty; a null code appends nothing.
+            shareInfo = shareInfo + application.configEntity.promoteUrl + (application.userEntity.invitationCode == null ? "" : application.userEntity.invitationCode);
+        } else {
+            shareInfo = null;
         }
 
     }

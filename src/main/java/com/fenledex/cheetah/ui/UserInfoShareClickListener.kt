@@ -20,8 +20,8 @@ class UserInfoShareClickListener(private val activity: UserInfoActivity) : View.
             activity.application.userEntity ?.let {
                 // Create a intent to start sharing.
                 val intent = Intent(Intent.ACTION_SEND)
-                // Set the sharing type is image.
-                intent.type = "image/*"
+                // Set the sharing type to plain text.
+                intent.type = "text/plain"
                 // Set the subject and content.
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.application.configEntity.appName)
                 // The subject comes from the config's app name and the body from the activity's
