@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,11 +83,35 @@ public class ProfileTest {
         type(bind, R.id.et_password, "secret1");
         type(bind, R.id.et_password_confirm, "secret1");
         click(bind, R.id.btn_confirm);
+        assertEquals("接受协议再注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+        bind.findViewById(R.id.cb_agree).performClick();
+        click(bind, R.id.btn_confirm);
         assertTrue(bind.isFinishing());
 
         info = open(MyInfoActivity.class);
         assertEquals("guest@example.com", info.binding.tvMail.getText().toString());
         assertEquals(10, service.userLogin(0, "guest@example.com", "secret1").what);
+    }
+
+    @Test
+    public void bindCountdownsEndWithTheirScreens() throws Exception {
+        ActivityController<BindMailActivity> mail = Robolectric.buildActivity(BindMailActivity.class).setup();
+        type(mail.get(), R.id.et_mail, "guest@example.com");
+        click(mail.get(), R.id.btn_get_code);
+        AppHost.assertCountdownEndsWithScreen(mail);
+
+        ActivityController<BindMobileActivity> mobile = Robolectric.buildActivity(BindMobileActivity.class).setup();
+        type(mobile.get(), R.id.et_mobile, "13900000003");
+        mobile.get().findViewById(R.id.btn_get_code).performClick();
+        click(mobile.get(), R.id.btn_get_code);
+        AppHost.assertCountdownEndsWithScreen(mobile);
+
+        ActivityController<RegisterMobileBindActivity> registerBind = Robolectric.buildActivity(RegisterMobileBindActivity.class).setup();
+        type(registerBind.get(), R.id.et_mobile, "13900000004");
+        registerBind.get().findViewById(R.id.btn_get_code).performClick();
+        click(registerBind.get(), R.id.btn_get_code);
+        AppHost.assertCountdownEndsWithScreen(registerBind);
     }
 
     @Test
