@@ -59,6 +59,9 @@ public class FindPasswordActivity extends BaseActivity {
                     // The timer is kept in checkTimer as well as the local variable, so it can be
                     // found outside this handler. The local variable is what the task uses to
                     // cancel itself.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     Timer activityTimer = checkTimer = new Timer();
                     // The first run happens at delay 0, so the button shows 89s at once and is
                     // enabled again after about 90 seconds.
@@ -113,8 +116,10 @@ public class FindPasswordActivity extends BaseActivity {
                     break;
                 case 144:
                     // This is the same 90-second countdown as case 136, started for a different
-                    // result code. If a new countdown starts while an old one runs, both timers
-                    // lower the same time value, and checkTimer only holds the newer one.
+                    // result code. A new countdown cancels the one that runs.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     Timer activityTimerVerify = checkTimer = new Timer();
                     time = 90;
                     activityTimerVerify.schedule(new TimerTask() {

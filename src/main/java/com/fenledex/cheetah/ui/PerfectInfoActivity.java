@@ -69,6 +69,9 @@ public class PerfectInfoActivity extends BaseActivity {
                 case 120:
                 case 128:
                     // Code sent: the button counts down and sending waits until it ends.
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     checkTimer.schedule(new PerfectInfoCodeTimer(PerfectInfoActivity.this), 0L, 1000L);
@@ -99,4 +102,13 @@ public class PerfectInfoActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 }

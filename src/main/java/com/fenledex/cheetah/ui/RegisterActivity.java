@@ -83,6 +83,9 @@ public class RegisterActivity extends BaseActivity {
                 case 152://邮箱验证码已发送
                 case 160://手机验证码已发送
                     // 90秒后可重新获取验证码
+                    if (checkTimer != null) {
+                        checkTimer.cancel();
+                    }
                     checkTimer = new Timer();
                     time = 90;
                     checkTimer.schedule(new RegisterActivityTimerTask(RegisterActivity.this), 0L, 1000L);
@@ -119,4 +122,13 @@ public class RegisterActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+    }
 }
