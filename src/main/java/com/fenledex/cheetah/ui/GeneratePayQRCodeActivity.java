@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,10 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.a25b.b998.R;
 import com.fenledex.cheetah.dialog.DialogOkCancel;
@@ -56,10 +61,10 @@ public class GeneratePayQRCodeActivity extends BaseActivity {
         btnSaveQRCode = findViewById(R.id.btn_save_qrcode);
 
         //返回
-        imgBack.setOnClickListener(new GeneratePayQRCodeActivity$1(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
 
         //保存二维码
-        btnSaveQRCode.setOnClickListener(new GeneratePayQRCodeActivity$2(this));
+        btnSaveQRCode.setOnClickListener(new SaveClickListener(this));
 
         //根据支付方式名称设置保存帮助
         Intent intent = getIntent();
@@ -96,7 +101,7 @@ public class GeneratePayQRCodeActivity extends BaseActivity {
         // passed on to super.
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                // Back paths all report RESULT_OK, matching the back arrow's setResult(-1).
+                // Back paths all report RESULT_OK, matching the back arrow's.
                 setResult(RESULT_OK);
                 break;
         }
@@ -183,6 +188,52 @@ public class GeneratePayQRCodeActivity extends BaseActivity {
             });
             DialogOkCancel okCancel = builder.create();
             okCancel.show();
+        }
+    }
+
+    /**
+     * This is the back arrow listener. It finishes the activity with RESULT_OK.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final GeneratePayQRCodeActivity payQRCodeActivity;
+
+        public BackClickListener( GeneratePayQRCodeActivity activity ) {
+            payQRCodeActivity = activity;
+        }
+
+        @Override
+        public void onClick( View v ) {
+            // The same result the back-key paths set.
+            payQRCodeActivity.setResult( RESULT_OK );
+            payQRCodeActivity.finish();
+        }
+    }
+
+    //保存二维码
+    public static class SaveClickListener implements View.OnClickListener {
+        /**
+         * This is the save button listener. It checks storage permission before saving.
+         */
+        public final GeneratePayQRCodeActivity payQRCodeActivity;
+
+        public SaveClickListener( GeneratePayQRCodeActivity activity ) {
+            payQRCodeActivity = activity;
+        }
+
+        @Override
+        public void onClick( View v ) {
+            //如果是6.0以上的手机需要做风险权限处理
+            int result = ContextCompat.checkSelfPermission( payQRCodeActivity.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE );
+            // When permission is missing, the save resumes in onRequestPermissionsResult under request
+            // code 12, and that code must match it.
+            if ( result != PackageManager.PERMISSION_GRANTED ) {
+                //申请获取风险权限
+                ActivityCompat.requestPermissions( payQRCodeActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12 );
+            }
+            else {
+                // Permission is already granted, so the save runs at once.
+                payQRCodeActivity.startSaveQRCode();
+            }
         }
     }
 }
