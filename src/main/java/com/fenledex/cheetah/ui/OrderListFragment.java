@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseFragment {
         recyclerView.setAdapter(orderListAdapter);
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.colorPrimary));
-        swipeRefreshLayout.setOnRefreshListener(new OrderListFragment$2(this));
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         // The spinner is started before loading so it covers the first fetch; getOrderList stops
         // it.
         swipeRefreshLayout.setRefreshing(true);
@@ -129,4 +129,22 @@ public class OrderListFragment extends BaseFragment {
     public interface OnFragmentInteractionListener {
     }
 
+    /**
+     * Pull-to-refresh listener that reloads the order list on the application's executor.
+     */
+    public static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        public final OrderListFragment orderListFragment;
+
+        public RefreshListener(OrderListFragment fragment) {
+            orderListFragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            // The spinner is turned on again in case the layout cleared it, and stays on until
+            // getOrderList posts its stop.
+            orderListFragment.swipeRefreshLayout.setRefreshing(true);
+            orderListFragment.application.executorService.execute(orderListFragment::getOrderList);
+        }
+    }
 }
