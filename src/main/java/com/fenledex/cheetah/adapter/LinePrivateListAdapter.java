@@ -8,9 +8,13 @@ import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +22,7 @@ import com.a25b.b998.R;
 import com.fenledex.cheetah.MainApplication;
 import com.fenledex.cheetah.entity.LineEntity;
 import com.fenledex.cheetah.ui.BuyPrivateLineActivity;
-import com.fenledex.cheetah.ui.LinePrivateFragment$5;
+import com.fenledex.cheetah.ui.LinePrivateFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,68 +54,65 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinePrivateListAdapter$ViewHolder holder = new LinePrivateListAdapter$ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_line_private, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_line_private, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        LinePrivateListAdapter$ViewHolder holder = (LinePrivateListAdapter$ViewHolder) viewHolder;
-        int statusid;
+        ViewHolder holder = (ViewHolder) viewHolder;
+        int areaImageId;
         List<LineEntity> list = this.lineEntityList;
         if (list != null && list.size() > position) {
             LineEntity entity = this.lineEntityList.get(position);
-            ImageView imageView = holder.imgArea;
-            int i = entity.areaID;
             // areaID 1 to 14 selects a matching flag; any other value shows guoqi_0.
-            switch (i) {
+            switch (entity.areaID) {
                 case 1:
-                    statusid = R.mipmap.guoqi_1;
+                    areaImageId = R.mipmap.guoqi_1;
                     break;
                 case 2:
-                    statusid = R.mipmap.guoqi_2;
+                    areaImageId = R.mipmap.guoqi_2;
                     break;
                 case 3:
-                    statusid = R.mipmap.guoqi_3;
+                    areaImageId = R.mipmap.guoqi_3;
                     break;
                 case 4:
-                    statusid = R.mipmap.guoqi_4;
+                    areaImageId = R.mipmap.guoqi_4;
                     break;
                 case 5:
-                    statusid = R.mipmap.guoqi_5;
+                    areaImageId = R.mipmap.guoqi_5;
                     break;
                 case 6:
-                    statusid = R.mipmap.guoqi_6;
+                    areaImageId = R.mipmap.guoqi_6;
                     break;
                 case 7:
-                    statusid = R.mipmap.guoqi_7;
+                    areaImageId = R.mipmap.guoqi_7;
                     break;
                 case 8:
-                    statusid = R.mipmap.guoqi_8;
+                    areaImageId = R.mipmap.guoqi_8;
                     break;
                 case 9:
-                    statusid = R.mipmap.guoqi_9;
+                    areaImageId = R.mipmap.guoqi_9;
                     break;
                 case 10:
-                    statusid = R.mipmap.guoqi_10;
+                    areaImageId = R.mipmap.guoqi_10;
                     break;
                 case 11:
-                    statusid = R.mipmap.guoqi_11;
+                    areaImageId = R.mipmap.guoqi_11;
                     break;
                 case 12:
-                    statusid = R.mipmap.guoqi_12;
+                    areaImageId = R.mipmap.guoqi_12;
                     break;
                 case 13:
-                    statusid = R.mipmap.guoqi_13;
+                    areaImageId = R.mipmap.guoqi_13;
                     break;
                 case 14:
-                    statusid = R.mipmap.guoqi_14;
+                    areaImageId = R.mipmap.guoqi_14;
                     break;
                 default:
-                    statusid = R.mipmap.guoqi_0;
+                    areaImageId = R.mipmap.guoqi_0;
                     break;
             }
-            imageView.setImageResource(statusid);
+            holder.imgArea.setImageResource(areaImageId);
             holder.tvName.setText(entity.name);
             holder.tvDesc.setText("到期时间 " + entity.endtimeStr);
             // Below 150 shows the primary colour, 150 to 299 yellow, and 300 or more red.
@@ -150,7 +151,6 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
             } else {
                 holder.tvLoad.setText(entity.delay + "ms");
             }
-            TextView textView = holder.tvOvertime;
             String overtime;
             try {
                 // endtime is in seconds; for example, 1700000000 becomes 1700000000000 ms before
@@ -160,7 +160,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
                 overtime = "";
             }
-            textView.setText("释放时间 " + overtime);
+            holder.tvOvertime.setText("释放时间 " + overtime);
             // The checked state is rebuilt from selectMap on every bind, so recycled rows do not
             // keep stale ticks.
             holder.checkbox.setChecked(this.selectMap.containsKey(String.valueOf(entity.id)));
@@ -178,7 +178,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                     Listener listener = this.listener;
                     if (listener != null) {
-                        ((LinePrivateFragment$5) listener).onSelect(this.selectMap);
+                        ((LinePrivateFragment.SelectListener) listener).onSelect(this.selectMap);
                         return;
                     }
                     return;
@@ -199,7 +199,7 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
-            holder.checkbox.setOnClickListener(new LinePrivateListAdapter$1(this, holder, entity));
+            holder.checkbox.setOnClickListener(new CheckboxClickListener(this, holder, entity));
             holder.layoutTime.setOnClickListener(v -> {
                 Intent intent = new Intent(this.activity, BuyPrivateLineActivity.class);
                 // The line is passed under the key "NETLINEOBJ", which the receiving activity must
@@ -217,5 +217,73 @@ public class LinePrivateListAdapter extends RecyclerView.Adapter {
             return list.size();
         }
         return 0;
+    }
+
+    /**
+     * Updates selectMap from the checkbox state after the click has already toggled it.
+     */
+    public static class CheckboxClickListener implements View.OnClickListener {
+        public final LineEntity lineEntity;
+        public final LinePrivateListAdapter adapter;
+        public final ViewHolder holder;
+
+        public CheckboxClickListener(LinePrivateListAdapter linePrivateListAdapter, ViewHolder viewHolder, LineEntity lineEntity) {
+            this.adapter = linePrivateListAdapter;
+            this.holder = viewHolder;
+            this.lineEntity = lineEntity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (this.holder.checkbox.isChecked()) {
+                // The id is stored as a string, so it must match the keys used in onBindViewHolder.
+                this.adapter.selectMap.put(String.valueOf(this.lineEntity.id), this.lineEntity);
+            } else {
+                this.adapter.selectMap.remove(String.valueOf(this.lineEntity.id));
+            }
+            // The listener is cast to LinePrivateFragment.SelectListener, so any other Listener
+            // implementation throws here.
+            if (this.adapter.listener != null) {
+                ((LinePrivateFragment.SelectListener) this.adapter.listener).onSelect(this.adapter.selectMap);
+            }
+            // Every row is refreshed because the selection count affects how all rows respond to taps.
+            this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
+        }
+    }
+
+    /**
+     * Holds the views of one private line row; the ids must exist in list_item_line_private.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageButton btnTg;
+        public CheckBox checkbox;
+        public ImageView imgArea;
+        public LinearLayout layoutLine;
+        public ConstraintLayout layoutTime;
+        public TextView tvCtrl;
+        public TextView tvDesc;
+        public TextView tvLoad;
+        public TextView tvName;
+        public TextView tvOvertime;
+        public TextView tvStatus;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.layoutLine = itemView.findViewById(R.id.layout_line);
+            this.checkbox = itemView.findViewById(R.id.checkbox);
+            this.imgArea = itemView.findViewById(R.id.img_area);
+            this.tvName = itemView.findViewById(R.id.tv_line_name);
+            this.tvDesc = itemView.findViewById(R.id.tv_line_desc);
+            this.tvLoad = itemView.findViewById(R.id.tv_load);
+            this.tvCtrl = itemView.findViewById(R.id.tv_ctrl);
+            this.layoutTime = itemView.findViewById(R.id.layout_time);
+            this.tvStatus = itemView.findViewById(R.id.tv_private_status);
+            this.tvOvertime = itemView.findViewById(R.id.tv_private_overtime);
+            // tv_renew is looked up but not kept, so it cannot be changed later through the holder.
+            TextView tvRenew = itemView.findViewById(R.id.tv_renew);
+            // btn_line_tg is looked up last; if the layout lacks it, btnTg is null and binding its
+            // click listener throws.
+            this.btnTg = itemView.findViewById(R.id.btn_line_tg);
+        }
     }
 }

@@ -62,11 +62,26 @@ public class LinePrivateFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.recycler_line);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         linePrivateListAdapter = new LinePrivateListAdapter(activity, null);
-        linePrivateListAdapter.listener = new LinePrivateFragment$5(this);
+        linePrivateListAdapter.listener = new SelectListener(this);
         recyclerView.setAdapter(linePrivateListAdapter);
         Dialog dialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
         dialog.show();
         application.executorService.execute(new LinePrivateFragmentLineListTask(this, dialog));
         return view;
+    }
+
+    /**
+     * Keeps the private lines ticked in the list on the fragment.
+     */
+    public static class SelectListener implements LinePrivateListAdapter.Listener {
+        public final LinePrivateFragment fragment;
+
+        public SelectListener(LinePrivateFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onSelect(Map<String, LineEntity> selectMap) {
+            this.fragment.selectMap = selectMap;
+        }
     }
 }
