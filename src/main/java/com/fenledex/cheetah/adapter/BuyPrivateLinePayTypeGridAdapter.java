@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi14;
@@ -33,13 +35,12 @@ public class BuyPrivateLinePayTypeGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.list_item_pay_type_line, parent, false);
-        BuyPrivateLinePayTypeGridAdapter$ViewHolder holder = new BuyPrivateLinePayTypeGridAdapter$ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        BuyPrivateLinePayTypeGridAdapter$ViewHolder holder = (BuyPrivateLinePayTypeGridAdapter$ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         List<PayTypeEntity> list = this.dataList;
         if (list != null && list.size() > position) {
             PayTypeEntity entity = null;
@@ -49,22 +50,22 @@ public class BuyPrivateLinePayTypeGridAdapter extends RecyclerView.Adapter {
                 entity = this.dataList.get(position);
             }
             holder.tvName.setText(entity.payName);
-            int imgid = ViewGroupUtilsApi14.getPayTypeImg(entity.imageID);
+            int imageId = ViewGroupUtilsApi14.getPayTypeImg(entity.imageID);
             // -1 means no icon for this pay type, and the icon view is hidden.
-            if (imgid == -1) {
-                holder.imgType.setVisibility(8);
+            if (imageId == -1) {
+                holder.imgType.setVisibility(View.GONE);
             } else {
-                holder.imgType.setVisibility(0);
-                holder.imgType.setImageResource(imgid);
+                holder.imgType.setVisibility(View.VISIBLE);
+                holder.imgType.setImageResource(imageId);
             }
             // Only the row at pos shows the tick; pos is changed from outside and does not refresh
             // rows itself.
             if (this.pos == position) {
-                holder.ivTick.setVisibility(0);
+                holder.ivTick.setVisibility(View.VISIBLE);
             } else {
-                holder.ivTick.setVisibility(8);
+                holder.ivTick.setVisibility(View.GONE);
             }
-            holder.itemView.setOnClickListener(new BuyPrivateLinePayTypeGridAdapter$1(this, holder));
+            holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
         }
     }
 
@@ -113,6 +114,45 @@ public class BuyPrivateLinePayTypeGridAdapter extends RecyclerView.Adapter {
             // are not seen.
             this.dataList.addAll(dataList);
             notifyItemRangeInserted(0, getItemCount());
+        }
+    }
+
+    public static class ItemClickListener implements View.OnClickListener {
+        public final BuyPrivateLinePayTypeGridAdapter adapter;
+        public final ViewHolder holder;
+
+        public ItemClickListener(BuyPrivateLinePayTypeGridAdapter buyPrivateLinePayTypeGridAdapter, ViewHolder viewHolder) {
+            this.adapter = buyPrivateLinePayTypeGridAdapter;
+            this.holder = viewHolder;
+        }
+
+        @Override
+        public void onClick(View v) {
+            AdapterView.OnItemClickListener listener = this.adapter.listener;
+            if (listener != null) {
+                // The clicked row's current bound position is reported; the parent and view arguments
+                // are null, so listeners must not use them.
+                listener.onItemClick(null, null, this.holder.getAdapterPosition(), 0L);
+            }
+        }
+    }
+
+    /**
+     * Holds the views of one pay type row; the ids must exist in list_item_pay_type_line.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imgType;
+        public ImageView ivTick;
+        public View itemView;
+        public TextView tvName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // Kept in its own field, which hides the inherited itemView.
+            this.itemView = itemView;
+            this.imgType = itemView.findViewById(R.id.img_type);
+            this.tvName = itemView.findViewById(R.id.tv_name);
+            this.ivTick = itemView.findViewById(R.id.img_tick);
         }
     }
 }
