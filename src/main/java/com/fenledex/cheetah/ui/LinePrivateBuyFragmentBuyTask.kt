@@ -26,7 +26,7 @@ class LinePrivateBuyFragmentBuyTask(private val fragment: LinePrivateBuyFragment
             }
             fragment.handler.sendMessage(msg)
         }
-        fragment.activity.runOnUiThread(LinePrivateBuyFragmentDismissTask2(dialog))
+        fragment.activity.runOnUiThread(LinePrivateBuyFragmentBuyDismissTask(dialog))
     }
 
 }

@@ -16,7 +16,7 @@ class LinePrivateBuyFragmentPayTypeTask(private val fragment: LinePrivateBuyFrag
             fragment.handler.sendMessage(msg)
         }
         // Always dismisses the dialog, even when the service is null.
-        fragment.activity.runOnUiThread(LinePrivateBuyFragmentDismissTask3(dialog))
+        fragment.activity.runOnUiThread(LinePrivateBuyFragmentPayTypeDismissTask(dialog))
     }
 
 }

@@ -30,7 +30,7 @@ class LinePrivateRenewFragmentBuyTask(private val fragment: LinePrivateRenewFrag
             }
             fragment.handler.sendMessage(msg)
         }
-        fragment.activity.runOnUiThread(LinePrivateRenewFragmentDismissTask3(dialog))
+        fragment.activity.runOnUiThread(LinePrivateRenewFragmentBuyDismissTask(dialog))
     }
 
 }

@@ -17,7 +17,7 @@ class LinePrivateRenewFragmentQueryOrderTask(private val fragment: LinePrivateRe
             fragment.handler.sendMessage(msg)
         }
         // Always dismisses the dialog, even when the service is null.
-        fragment.activity.runOnUiThread(LinePrivateRenewFragmentDismissTask2(dialog))
+        fragment.activity.runOnUiThread(LinePrivateRenewFragmentQueryOrderDismissTask(dialog))
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.Dialog
 /**
  * 单线购买关闭遮罩任务
  */
-class LinePrivateBuyFragmentDismissTask2(private val dialog: Dialog) : Runnable {
+class LinePrivateBuyFragmentBuyDismissTask(private val dialog: Dialog) : Runnable {
     override fun run() {
         // The check skips dismissing a dialog that is already hidden.
         if (dialog.isShowing) {

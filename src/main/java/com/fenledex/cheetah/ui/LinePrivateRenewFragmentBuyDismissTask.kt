@@ -5,7 +5,7 @@ import android.app.Dialog
 /**
  * 单线续费购买关闭遮罩任务
  */
-class LinePrivateRenewFragmentDismissTask3(private val dialog: Dialog) : Runnable {
+class LinePrivateRenewFragmentBuyDismissTask(private val dialog: Dialog) : Runnable {
     override fun run() {
         // The check skips dismissing a dialog that is already hidden.
         if (dialog.isShowing) {
