@@ -116,15 +116,15 @@ public class ChoosePayActivity extends BaseActivity {
                     // The user's answer does not change the outcome. Both buttons send the same
                     // httpTransfer request and post 117 or 118.
                     builder.setPositiveButton(R.string.btn_pay_success, (dialog, id) -> {
-                        Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
-                        dialog1.show();
-                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
+                        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        loadingDialog.show();
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, loadingDialog));
                         dialog.dismiss();
                     });
                     builder.setNegativeButton(R.string.btn_pay_fail, (dialog, id) -> {
-                        Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
-                        dialog1.show();
-                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
+                        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        loadingDialog.show();
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, loadingDialog));
                         dialog.dismiss();
                     });
                     // The dialog cannot be dismissed without a button, so the transfer request
@@ -142,15 +142,15 @@ public class ChoosePayActivity extends BaseActivity {
                     builder.setTitle(R.string.sweet_tip);
                     builder.setContent(R.string.pay_success_tip);
                     builder.setPositiveButton(R.string.btn_pay_success, (dialog, id) -> {
-                        Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
-                        dialog1.show();
-                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
+                        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        loadingDialog.show();
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, loadingDialog));
                         dialog.dismiss();
                     });
                     builder.setNegativeButton(R.string.btn_pay_fail, (dialog, id) -> {
-                        Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
-                        dialog1.show();
-                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
+                        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        loadingDialog.show();
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, loadingDialog));
                         dialog.dismiss();
                     });
                     builder.cancelAble = false;
@@ -231,15 +231,15 @@ public class ChoosePayActivity extends BaseActivity {
                     builder.setTitle(R.string.sweet_tip);
                     builder.setContent(R.string.pay_success_tip);
                     builder.setPositiveButton(R.string.btn_pay_success, (dialog, id) -> {
-                        Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
-                        dialog1.show();
-                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
+                        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        loadingDialog.show();
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, loadingDialog));
                         dialog.dismiss();
                     });
                     builder.setNegativeButton(R.string.btn_pay_fail, (dialog, id) -> {
-                        Dialog dialog1 = ViewGroupUtilsApi14.getLoadingDialog(activity);
-                        dialog1.show();
-                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, dialog1));
+                        Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
+                        loadingDialog.show();
+                        application.executorService.execute(new ChoosePayActivityQueryOrderRunnable(ChoosePayActivity.this, loadingDialog));
                         dialog.dismiss();
                     });
                     builder.cancelAble = false;
