@@ -40,16 +40,16 @@ class OrderListLoadTask(private val fragment: OrderListFragment?) : Runnable {
                     val resp = gson.fromJson(jsonString, OrderDetailResponseEntity::class.java)
                     val code = resp.code
                     if (1 == code) {
-                        val eList = resp.orderDetailEntityList
+                        val orderList = resp.orderDetailEntityList
                         // A missing list keeps the previously cached orders.
-                        if (null != eList) {
-                            alcedoService.application.orderDetailEntityList = eList
+                        if (null != orderList) {
+                            alcedoService.application.orderDetailEntityList = orderList
                         }
                         // 113 means success; the handler reads the cached list from the
                         // application.
                         message.what = 113
                         // Both tabs load at once, so each takes its own list in the message.
-                        message.obj = eList ?: alcedoService.application.orderDetailEntityList
+                        message.obj = orderList ?: alcedoService.application.orderDetailEntityList
                     } else if (401 == code) {
                         // Server code 401 is sent as -1 with the server msg.
                         message.what = -1
