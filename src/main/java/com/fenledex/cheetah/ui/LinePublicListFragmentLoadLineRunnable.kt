@@ -2,8 +2,6 @@ package com.fenledex.cheetah.ui
 
 import android.app.Dialog
 
-import com.fenledex.cheetah.MainApplication
-
 /**
  * Runs on a worker thread: loads lines for the fragment's tag, posts the result to the fragment's
  * handler, then closes the loading dialog.
@@ -11,7 +9,7 @@ import com.fenledex.cheetah.MainApplication
 class LinePublicListFragmentLoadLineRunnable(private val fragment : LinePublicListFragment,private val dialog:Dialog) : Runnable{
     override fun run() {
         fragment?.also {
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 val service=it.alcedoService
                 service?.also {s->
