@@ -21,8 +21,7 @@ class ComputerActivity:BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        var viewDataBinding = DataBindingUtil.setContentView<ActivityComputerBinding>(activity, R.layout.activity_computer)
-        binding = viewDataBinding
+        binding = DataBindingUtil.setContentView<ActivityComputerBinding>(activity, R.layout.activity_computer)
         binding.imgBack.setOnClickListener { finish() }
 
         var url = application.configEntity?.clientUrl
