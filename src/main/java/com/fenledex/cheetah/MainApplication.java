@@ -2,8 +2,11 @@ package com.fenledex.cheetah;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Messenger;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenledex.cheetah.entity.BuyEntity;
 import com.fenledex.cheetah.entity.ChangeGroupEntity;
@@ -39,7 +42,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The application: shared state of the screens and of AlcedoService (set by GuideActivity once
- * bound). Its runnables are ScheduleUserTaskRunnable (refresh the user) and AlcedoApplication$2 (fetch the lines).
+ * bound). Its runnables are ScheduleUserTaskRunnable (refresh the user) and FetchLinesRunnable (fetch the lines).
  */
 public class MainApplication extends Application {
 
@@ -132,7 +135,31 @@ public class MainApplication extends Application {
 
     /** Fetches the lines, their load and the private lines, then broadcasts line.fetched. */
     public void startAutoUpdateServerDomain() {
-        executorService.execute(new AlcedoApplication$2(this));
+        executorService.execute(new FetchLinesRunnable(this));
+    }
+
+    public static class FetchLinesRunnable implements Runnable {
+        public final MainApplication application;
+
+        public FetchLinesRunnable(MainApplication application) {
+            this.application = application;
+        }
+
+        @Override
+        public void run() {
+            // The line list is fetched first, then the load for each tag, then the alone list.
+            this.application.alcedoService.getLineList();
+            // This result is unused; the loop below fetches the tag list again.
+            this.application.getTagEntityList();
+            for (TagEntity tag : this.application.getTagEntityList()) {
+                this.application.alcedoService.getLineLoad(tag.getId());
+            }
+            this.application.alcedoService.getLineAloneList();
+            // The broadcast goes out only after every fetch has returned, so receivers can read the
+            // complete data.
+            Intent intent = new Intent("com.flybird.alcedo.action.line.fetched");
+            LocalBroadcastManager.getInstance(this.application.getApplicationContext()).sendBroadcast(intent);
+        }
     }
 
     /** The login has ended: the VPN stops and the account is dropped. */

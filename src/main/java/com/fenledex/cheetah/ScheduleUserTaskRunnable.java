@@ -7,29 +7,28 @@ import android.util.Log;
  * each failure.
  */
 public class ScheduleUserTaskRunnable implements Runnable {
-    public final MainApplication this$0;
+    public final MainApplication application;
 
     public ScheduleUserTaskRunnable(MainApplication application) {
-        this.this$0 = application;
+        this.application = application;
     }
 
     @Override
     public void run() {
-        Log.i("scheduleUserTask", "schedule=" + this.this$0.scheduleUserTimes);
+        Log.i("scheduleUserTask", "schedule=" + this.application.scheduleUserTimes);
         while (true) {
             // The counter is reread on every pass, so another thread setting it to zero stops the
             // loop.
-            if (this.this$0.scheduleUserTimes <= 0) {
+            if (this.application.scheduleUserTimes <= 0) {
                 break;
             }
-            Log.i("scheduleUserTask", "schedule=" + this.this$0.scheduleUserTimes + " refreshUser start");
+            Log.i("scheduleUserTask", "schedule=" + this.application.scheduleUserTimes + " refreshUser start");
             // Only what == 6 counts as success; any other code costs one retry.
-            if (this.this$0.alcedoService.refreshMyInfo().what != 6) {
-                Log.i("scheduleUserTask", "schedule=" + this.this$0.scheduleUserTimes + " refreshUser failed");
-                MainApplication application = this.this$0;
-                application.scheduleUserTimes--;
+            if (this.application.alcedoService.refreshMyInfo().what != 6) {
+                Log.i("scheduleUserTask", "schedule=" + this.application.scheduleUserTimes + " refreshUser failed");
+                this.application.scheduleUserTimes--;
                 // No sleep after the last failure, so the task ends at once.
-                if (this.this$0.scheduleUserTimes > 0) {
+                if (this.application.scheduleUserTimes > 0) {
                     try {
                         // Wait 30 s between attempts; with 3 tries and no success that is about 60
                         // s of waiting.
@@ -40,7 +39,7 @@ public class ScheduleUserTaskRunnable implements Runnable {
                     }
                 }
             } else {
-                Log.i("scheduleUserTask", "schedule=" + this.this$0.scheduleUserTimes + " refreshUser success");
+                Log.i("scheduleUserTask", "schedule=" + this.application.scheduleUserTimes + " refreshUser success");
                 return;
             }
         }

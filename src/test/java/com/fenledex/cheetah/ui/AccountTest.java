@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.a25b.b998.R;
-import com.fenledex.cheetah.AlcedoApplication$2;
 import com.fenledex.cheetah.AppHost;
 import com.fenledex.cheetah.MainActivity;
 import com.fenledex.cheetah.MainApplication;
@@ -56,7 +55,7 @@ public class AccountTest {
     @Test
     public void guestSwitchesAccountFromTheDrawer() {
         assertEquals(6, app.alcedoService.autoRegister(0).what);
-        new AlcedoApplication$2(app).run();
+        new MainApplication.FetchLinesRunnable(app).run();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.layoutSwitchAccount.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
