@@ -12,18 +12,16 @@ public class ActivityBindMailBinding extends BaseBinding {
     public final Button btnGetCode;
     public final Button btnConfirm;
     public final EditText etMail;
-    public final EditText edtMail;
     public final EditText edtPswd;
     public final EditText etCode;
-    public final EditText edtCode;
 
     public ActivityBindMailBinding(View root) {
         super(root);
         imgBack = root.findViewById(R.id.img_back);
         btnGetCode = root.findViewById(R.id.btn_get_code);
         btnConfirm = root.findViewById(R.id.btn_confirm);
-        etMail = edtMail = root.findViewById(R.id.et_mail);
+        etMail = root.findViewById(R.id.et_mail);
         edtPswd = root.findViewById(R.id.edt_pswd);
-        etCode = edtCode = root.findViewById(R.id.et_code);
+        etCode = root.findViewById(R.id.et_code);
     }
 }

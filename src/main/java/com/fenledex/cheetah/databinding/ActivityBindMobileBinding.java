@@ -12,18 +12,16 @@ public class ActivityBindMobileBinding extends BaseBinding {
     public final Button btnGetCode;
     public final Button btnConfirm;
     public final EditText etMobile;
-    public final EditText edtMobile;
     public final EditText edtPswd;
     public final EditText etCode;
-    public final EditText edtCode;
 
     public ActivityBindMobileBinding(View root) {
         super(root);
         imgBack = root.findViewById(R.id.img_back);
         btnGetCode = root.findViewById(R.id.btn_get_code);
         btnConfirm = root.findViewById(R.id.btn_confirm);
-        etMobile = edtMobile = root.findViewById(R.id.et_mobile);
+        etMobile = root.findViewById(R.id.et_mobile);
         edtPswd = root.findViewById(R.id.edt_pswd);
-        etCode = edtCode = root.findViewById(R.id.et_code);
+        etCode = root.findViewById(R.id.et_code);
     }
 }

@@ -17,7 +17,6 @@ public class ActivityMobileFindPasswordBinding extends BaseBinding {
     public final EditText etCode;
     public final EditText etPassword;
     public final EditText etConfirmPassword;
-    public final EditText etPasswordConfirm;
 
     public ActivityMobileFindPasswordBinding(View root) {
         super(root);
@@ -28,6 +27,6 @@ public class ActivityMobileFindPasswordBinding extends BaseBinding {
         etMobile = root.findViewById(R.id.et_mobile);
         etCode = root.findViewById(R.id.et_code);
         etPassword = root.findViewById(R.id.et_password);
-        etConfirmPassword = etPasswordConfirm = root.findViewById(R.id.et_confirm_password);
+        etConfirmPassword = root.findViewById(R.id.et_confirm_password);
     }
 }

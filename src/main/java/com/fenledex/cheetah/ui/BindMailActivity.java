@@ -57,7 +57,7 @@ public class BindMailActivity extends BaseActivity {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
-        mail = binding.edtMail.getText().toString();
+        mail = binding.etMail.getText().toString();
         if (TextUtils.isEmpty(mail) || !mail.matches(Constants.REGEX_EMAIL)) {
             Toast.makeText(activity, getString(R.string.hint_mail), Toast.LENGTH_SHORT).show();
             return;
@@ -70,7 +70,7 @@ public class BindMailActivity extends BaseActivity {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
-        mail = binding.edtMail.getText().toString();
+        mail = binding.etMail.getText().toString();
         if (TextUtils.isEmpty(mail) || !mail.matches(Constants.REGEX_EMAIL)) {
             Toast.makeText(activity, getString(R.string.hint_mail), Toast.LENGTH_SHORT).show();
             return;
@@ -82,7 +82,7 @@ public class BindMailActivity extends BaseActivity {
             return;
         }
 
-        String identify = binding.edtCode.getText().toString();
+        String identify = binding.etCode.getText().toString();
         if (TextUtils.isEmpty(identify)) {
             Toast.makeText(activity, getString(R.string.hint_code), Toast.LENGTH_SHORT).show();
             return;

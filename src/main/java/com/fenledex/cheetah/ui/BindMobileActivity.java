@@ -57,7 +57,7 @@ public class BindMobileActivity extends BaseActivity {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
-        mobile = binding.edtMobile.getText().toString();
+        mobile = binding.etMobile.getText().toString();
         if (TextUtils.isEmpty(mobile) || !mobile.matches(Constants.REGEX_MOBILE)) {
             Toast.makeText(activity, getString(R.string.hint_mobile), Toast.LENGTH_SHORT).show();
             return;
@@ -70,7 +70,7 @@ public class BindMobileActivity extends BaseActivity {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
         }
-        mobile = binding.edtMobile.getText().toString();
+        mobile = binding.etMobile.getText().toString();
         if (TextUtils.isEmpty(mobile) || !mobile.matches(Constants.REGEX_MOBILE)) {
             Toast.makeText(activity, getString(R.string.hint_mobile), Toast.LENGTH_SHORT).show();
             return;
@@ -82,7 +82,7 @@ public class BindMobileActivity extends BaseActivity {
             return;
         }
 
-        String identify = binding.edtCode.getText().toString();
+        String identify = binding.etCode.getText().toString();
         if (TextUtils.isEmpty(identify)) {
             Toast.makeText(activity, getString(R.string.hint_code), Toast.LENGTH_SHORT).show();
             return;

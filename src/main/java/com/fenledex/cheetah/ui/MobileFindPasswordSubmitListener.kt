@@ -8,7 +8,7 @@ import com.a25b.b998.R
 class MobileFindPasswordSubmitListener(private val activity: MobileFindPasswordActivity?) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Mismatched passwords stop here with a toast; no dialog or request is started.
-        if (!activity!!.binding.etPassword.text.toString().equals(activity.binding.etPasswordConfirm.text.toString())) {
+        if (!activity!!.binding.etPassword.text.toString().equals(activity.binding.etConfirmPassword.text.toString())) {
             Toast.makeText(activity.activity, activity.getString(R.string.warm_password_different), Toast.LENGTH_SHORT).show()
         } else {
             activity.run {

@@ -156,10 +156,10 @@ public class GuideActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         info.binding.layoutMail.performClick();
         BindMailActivity bind = (BindMailActivity) AppHost.settle(info);
-        bind.binding.edtMail.setText("kai@example.net");
+        bind.binding.etMail.setText("kai@example.net");
         bind.binding.btnGetCode.performClick();
         AppHost.settle(bind);
-        bind.binding.edtCode.setText(server.lastCode("kai@example.net"));
+        bind.binding.etCode.setText(server.lastCode("kai@example.net"));
         bind.binding.edtPswd.setText("kai-own-1");
         bind.binding.btnConfirm.performClick();
         AppHost.settle(bind);
