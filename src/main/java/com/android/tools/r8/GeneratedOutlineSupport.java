@@ -13,19 +13,19 @@ import com.fenledex.cheetah.MainApplication;
 public class GeneratedOutlineSupport {
 
     /** Appends the app language, then text (e.g. "&v="). */
-    public static void outline31(MainApplication application, StringBuilder sb, String text) {
+    public static void appendLanguage(MainApplication application, StringBuilder sb, String text) {
         sb.append(application.currentAppLanguage);
         sb.append(text);
     }
 
     /** Appends the version name and gives the whole text. */
-    public static String outline8(Context context, StringBuilder sb) {
+    public static String appendVersionName(Context context, StringBuilder sb) {
         sb.append(ViewGroupUtilsApi14.getVersionName(context));
         return sb.toString();
     }
 
     /** Shows number + text (e.g. "59S") on the view. */
-    public static void outline30(int number, StringBuilder sb, String text, TextView view) {
+    public static void setNumberText(int number, StringBuilder sb, String text, TextView view) {
         sb.append(number);
         sb.append(text);
         view.setText(sb.toString());

@@ -28,8 +28,8 @@ class ChangeGroupInfoTask(private val activity: TabBuyActivity, private val dial
                 append("?p=apido&c=1&t=user_vip_change_info&lang=")
             }
             // These helpers finish the URL after the lang parameter and append the version value.
-            GeneratedOutlineSupport.outline31(it.application, urlBuilder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(it.context, urlBuilder)
+            GeneratedOutlineSupport.appendLanguage(it.application, urlBuilder, "&v=")
+            val url = GeneratedOutlineSupport.appendVersionName(it.context, urlBuilder)
             val builder = FormBody.Builder()
             builder.add("accessToken",it.application.userEntity.accessToken)
             val responseStr = it.httpRequest(url, builder)

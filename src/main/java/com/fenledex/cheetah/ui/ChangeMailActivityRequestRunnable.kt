@@ -38,8 +38,8 @@ class ChangeMailActivityRequestRunnable(val activity: ChangeMailActivity, privat
                     val url = StringBuilder()
                     url.append(alcedoService.application.serverDomain)
                     url.append("?p=apido&c=1&t=user_changemail&lang=")
-                    GeneratedOutlineSupport.outline31(alcedoService.application, url, "&v=")
-                    val requestUrl = GeneratedOutlineSupport.outline8(alcedoService.context, url)
+                    GeneratedOutlineSupport.appendLanguage(alcedoService.application, url, "&v=")
+                    val requestUrl = GeneratedOutlineSupport.appendVersionName(alcedoService.context, url)
                     val formBuilder = FormBody.Builder()
                     // Reads the token again through the application rather than the local
                     // userEntity checked above.

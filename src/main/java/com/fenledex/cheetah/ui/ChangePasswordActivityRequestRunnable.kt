@@ -39,8 +39,8 @@ class ChangePasswordActivityRequestRunnable(private val activity: ChangePassword
                     val url = StringBuilder()
                     url.append(alcedoService.application.serverDomain)
                     url.append("?p=apido&c=1&t=user_changpwd&lang=")
-                    GeneratedOutlineSupport.outline31(alcedoService.application, url, "&v=")
-                    val requestUrl = GeneratedOutlineSupport.outline8(alcedoService.context, url)
+                    GeneratedOutlineSupport.appendLanguage(alcedoService.application, url, "&v=")
+                    val requestUrl = GeneratedOutlineSupport.appendVersionName(alcedoService.context, url)
                     val formBuilder = FormBody.Builder()
                     formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
                     // The form sends the new password as pwd and the current one as oldpwd;

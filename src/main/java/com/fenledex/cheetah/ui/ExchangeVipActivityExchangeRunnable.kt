@@ -24,8 +24,8 @@ class ExchangeVipActivityExchangeRunnable(private val activity: ExchangeVipActiv
             val urlBuilder = StringBuilder()
             urlBuilder.append(alcedoService.application.serverDomain)
             urlBuilder.append("?p=apido&c=1&t=user_exchangevip&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, urlBuilder, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, urlBuilder)
+            GeneratedOutlineSupport.appendLanguage(alcedoService.application, urlBuilder, "&v=")
+            val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, urlBuilder)
             // Unlike the mail and password flows, userEntity is not null-checked here before its
             // token is read.
             val formBuilder = FormBody.Builder()

@@ -10,7 +10,7 @@ class PerfectInfoCodeTickTask(private val timer: PerfectInfoCodeTimer?) : Runnab
         if (timer.outer.time > 0) {
             val btnGetCode = timer.outer.btnGetCode
             val builder = StringBuilder()
-            GeneratedOutlineSupport.outline30(timer.outer.time, builder, "S", btnGetCode)
+            GeneratedOutlineSupport.setNumberText(timer.outer.time, builder, "S", btnGetCode)
         } else {
             timer.outer.btnGetCode.setText(R.string.btn_get_code)
             // At zero the button text resets and the timer is cancelled, which re-enables sending.

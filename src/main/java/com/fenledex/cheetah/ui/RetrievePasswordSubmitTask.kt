@@ -35,8 +35,8 @@ class RetrievePasswordSubmitTask(private val activity: RetrievePasswordActivity,
                 builder.append(alcedoService.application.serverDomain)
                 builder.append("?p=apido&c=1&t=user_resetpwd_email_sumbit&lang=")
                 // appends the remaining query parameters and builds the request URL
-                GeneratedOutlineSupport.outline31(alcedoService.application, builder, "&v=")
-                val url = GeneratedOutlineSupport.outline8(alcedoService.context, builder)
+                GeneratedOutlineSupport.appendLanguage(alcedoService.application, builder, "&v=")
+                val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, builder)
                 // The form pairs the user's new password and verify code with the mail and code
                 // from the stored entity.
                 val formBodyBuilder = FormBody.Builder()

@@ -27,8 +27,8 @@ internal class Share2WithdrawQueryTask(private val activity: Share2WithdrawActiv
             sb.append("?p=apido&c=1&t=")
             sb.append("tgfl_sk_query")
             sb.append("&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
+            GeneratedOutlineSupport.appendLanguage(alcedoService.application, sb, "&v=")
+            val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, sb)
 
             val fb = FormBody.Builder()
             fb.add("accessToken", alcedoService.application.userEntity.accessToken)

@@ -28,8 +28,8 @@ internal class Share2WithdrawSubmitTask(private val activity: Share2WithdrawActi
             sb.append("?p=apido&c=1&t=")
             sb.append("tgfl_tixian_submit")
             sb.append("&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
+            GeneratedOutlineSupport.appendLanguage(alcedoService.application, sb, "&v=")
+            val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, sb)
 
             val fb = FormBody.Builder()
             fb.add("accessToken", alcedoService.application.userEntity.accessToken)

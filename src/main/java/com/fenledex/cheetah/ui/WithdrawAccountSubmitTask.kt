@@ -33,8 +33,8 @@ internal class WithdrawAccountSubmitTask(private val activity: Share2WithdrawAcc
             sb.append("?p=apido&c=1&t=")
             sb.append("tgfl_sk_submit")
             sb.append("&lang=")
-            GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
-            val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
+            GeneratedOutlineSupport.appendLanguage(alcedoService.application, sb, "&v=")
+            val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, sb)
 
             val fb = FormBody.Builder()
             fb.add("accessToken", alcedoService.application.userEntity.accessToken)
