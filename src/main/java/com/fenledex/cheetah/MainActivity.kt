@@ -904,7 +904,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             if (application.alcedoService != null) {
                 binding.tvConnectStatus.text =
                     getString(R.string.status_connecting)
-                application.executorService.execute(ConnectAnimationRunnable(this@MainActivity))
+                application.executorService.execute(ConnectRunnable(this@MainActivity))
             }
         }
     }

@@ -21,8 +21,8 @@ import java.util.Date
 class SignClickListener(private val activity: MainActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val emailFind = activity.application.userEntity?.email
-        if (emailFind == null || (emailFind.isNullOrEmpty())) {
+        val email = activity.application.userEntity?.email
+        if (email == null || (email.isNullOrEmpty())) {
             //未登陆 先去登陆
             val builder = DialogOkCancel.Builder(activity.activity)
             builder.setTitle(activity.getString(R.string.sweet_tip))
@@ -36,17 +36,17 @@ class SignClickListener(private val activity: MainActivity) : View.OnClickListen
             builder.setCancelAble(false)
             builder.create().show()
         } else {
-            val tempDate = Date(System.currentTimeMillis())
+            val today = Date(System.currentTimeMillis())
             // Today's string must match the format of the stored sign_in_date for the comparison
             // below to detect a repeat check-in.
-            val todayStr: String = activity.simpleDateFormat.format(tempDate)
-            val faSignIn: String? =
+            val todayStr: String = activity.simpleDateFormat.format(today)
+            val signInDate: String? =
                 activity.application.sharedPreferencesHelper?.getSharedPreference(
                     "sign_in_date",
                     null
                 ) as String?
             // A missing preference gives null, which never equals todayStr, so check-in proceeds.
-            if (todayStr == faSignIn) {
+            if (todayStr == signInDate) {
                 //已签到
                 ViewGroupUtilsApi14.show(
                     activity.activity,
@@ -59,12 +59,12 @@ class SignClickListener(private val activity: MainActivity) : View.OnClickListen
             // is loaded in the background behind a loading dialog, and this click ends there.
             if ((qdapk == null) || (!(qdapk.startsWith("http://") || qdapk.startsWith("https://")))) {
                 //loading
-                val updateDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
-                updateDialog.show()
+                val loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity.activity)
+                loadingDialog.show()
                 activity.application.executorService.execute(
-                    QdapkLoadRunnable(
+                    SignInRunnable(
                         activity,
-                        updateDialog
+                        loadingDialog
                     )
                 )
                 return

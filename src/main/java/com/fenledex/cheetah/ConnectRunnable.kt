@@ -5,7 +5,7 @@ package com.fenledex.cheetah
  * result (30/31/32/33) to the main screen's handler; an expired login (-1) logs out as on every
  * screen.
  */
-class ConnectAnimationRunnable(private val activity: MainActivity) : Runnable {
+class ConnectRunnable(private val activity: MainActivity) : Runnable {
     override fun run() {
         val alcedoService = activity.application.alcedoService
         if (alcedoService != null) {
