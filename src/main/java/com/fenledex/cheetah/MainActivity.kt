@@ -457,7 +457,6 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
 
         ssConnection.connect(this, this)
 
-        val intent = intent
         if (intent != null) {
             if ("com.flybird.alcedo.action.disconnect" == intent.action) {
                 stopConnect()
@@ -592,8 +591,8 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             }
         } else if (requestCode == 5) { //扫一扫结果
             if (RESULT_OK == resultCode && data != null) {
-                val bundle = data.getStringExtra("codedContent") //扫描结果
-                Toast.makeText(activity, bundle, Toast.LENGTH_SHORT).show()
+                val codedContent = data.getStringExtra("codedContent") //扫描结果
+                Toast.makeText(activity, codedContent, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -679,25 +678,25 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             if (rewardConfig != null && rewardConfig.isShowReward == 0) {
                 application.isShowReward = true
             } else {
-                val isShowReward = if (application.userEntity == null) {
+                val rewardKey = if (application.userEntity == null) {
                     "is_show_reward"
                 } else {
                     "is_show_reward" + application.userEntity!!.userID
                 }
                 application.isShowReward = application.sharedPreferencesHelper.getSharedPreference(
-                    isShowReward, false
+                    rewardKey, false
                 ) as Boolean
             }
             // The flag is saved before the dialog appears, so the reward dialog shows at most once
             // per user key. It shows only for users with no userSxid.
             if (!application.isShowReward) {
                 application.isShowReward = true
-                val isShowReward = if (application.userEntity == null) {
+                val rewardKey = if (application.userEntity == null) {
                     "is_show_reward"
                 } else {
                     "is_show_reward" + application.userEntity!!.userID
                 }
-                application.sharedPreferencesHelper.put(isShowReward, true)
+                application.sharedPreferencesHelper.put(rewardKey, true)
                 if (application.userEntity == null || application.userEntity!!.userSxid <= 0) {
                     val dialog = Dialog(activity, R.style.reward_dialog)
                     val view =
@@ -851,7 +850,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
         if (flag) {
             flag = application.privateLineDataEntity?.lineEntityList?.isEmpty() == true
         }
-        if (flag == true) {
+        if (flag) {
             val builder = DialogOkCancel.Builder(activity)
             builder.title = getString(R.string.sweet_tip)
             // A groupID above 2 gets the VIP-expired text, and anything else gets the trial text.
@@ -888,8 +887,7 @@ class MainActivity : BaseActivity(), ShadowsocksConnection.Callback {
             isClickable = false //点击后线程执行完再允许点击
             binding.imgPower.setImageResource(R.mipmap.power_blue)
             binding.viewHide.visibility = VISIBLE
-            var params = binding.viewHide.layoutParams
-            params = params as LinearLayout.LayoutParams
+            val params = binding.viewHide.layoutParams as LinearLayout.LayoutParams
             params.width = ViewGroupUtilsApi14.dip2px(activity, 70f)
             binding.viewHide.layoutParams = params
             connectTimer = Timer()
