@@ -21,7 +21,6 @@ import androidx.transition.ViewGroupUtilsApi14
 import com.a25b.b998.R
 import com.fenledex.cheetah.MainApplication
 import com.fenledex.cheetah.entity.ConfigEntity
-import com.fenledex.cheetah.entity.LineEntity
 import com.fenledex.cheetah.entity.LineLoadResponseEntity
 import com.fenledex.cheetah.entity.LineResponseEntity
 import com.fenledex.cheetah.entity.LoginResponseEntity
@@ -184,12 +183,12 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
 
                 if (application.currentSSOnlineID > 0) {
                     executorService.execute(Runnable {
-                        val uptimeMillis = System.currentTimeMillis()
+                        val now = System.currentTimeMillis()
 
                         val msg = Message()
                         //距上次检查不足一个周期时，只重新定时
-                        if (uptimeMillis - preSSCheckTime + 2000 >= ssLoopTime) {
-                            preSSCheckTime = uptimeMillis
+                        if (now - preSSCheckTime + 2000 >= ssLoopTime) {
+                            preSSCheckTime = now
 
                             if (application.userEntity == null) {
                                 msg.what = 34
@@ -253,7 +252,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                 return@Runnable
                             }
 
-                            val stringBuilder = msg.data.getString("msg")
+                            val errorMsg = msg.data.getString("msg")
 
                             if (36 == msg.what) {
                                 Log.i("AlcedoService", "loop send ss connect success")
@@ -272,7 +271,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                     //连续失败超过5次，终止ss状态
                                     Log.i(
                                         "AlcedoService",
-                                        "loop send ss connect fail, code:" + msg.what + ",error:" + stringBuilder
+                                        "loop send ss connect fail, code:" + msg.what + ",error:" + errorMsg
                                     )
                                     alarmManager.cancel(loopSendSSConnectPend!!)
                                     Core.stopService()
@@ -322,7 +321,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
             ikeStateService!!.registerListener(this@AlcedoService)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             synchronized(mServiceLock) {
                 ikeStateService = null
             }
@@ -1056,7 +1055,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-邮箱获取验证码
      * @return
      */
-    fun mailRegisterGetCode(mobile: String?): Message {
+    fun mailRegisterGetCode(email: String?): Message {
         var msg = Message()
 
         if (TextUtils.isEmpty(application.serverDomain)) {
@@ -1072,7 +1071,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         sb.append(application.currentAppLanguage).append("&v=")
         val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
         val builder = FormBody.Builder()
-        builder.add("email", mobile!!)
+        builder.add("email", email!!)
         val response = httpRequest(url, builder)
         if (response != null) {
             try {
@@ -1120,7 +1119,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * @return
      */
     fun mailRegisterSubmit(
-        mobile: String?,
+        email: String?,
         verify: String?,
         pwd: String?,
         yqm: String?
@@ -1140,7 +1139,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         sb.append(application.currentAppLanguage).append("&v=")
         val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
         val builder = FormBody.Builder()
-        builder.add("email", mobile!!)
+        builder.add("email", email!!)
         builder.add("verify", verify!!)
         builder.add("authcode", application.mailRegisterCodeResponseData)
         builder.add("pwd", pwd!!)
@@ -1329,7 +1328,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-邮箱重置密码获取验证码
      * @return
      */
-    fun mailResetPasswordGetCode(mobile: String?): Message {
+    fun mailResetPasswordGetCode(email: String?): Message {
         var msg = Message()
 
         if (TextUtils.isEmpty(application.serverDomain)) {
@@ -1345,7 +1344,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         sb.append(application.currentAppLanguage).append("&v=")
         val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
         val builder = FormBody.Builder()
-        builder.add("email", mobile!!)
+        builder.add("email", email!!)
         val response = httpRequest(url, builder)
         if (response != null) {
             try {
@@ -1393,7 +1392,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * @return
      */
     fun mailResetPasswordSubmit(
-        mobile: String?,
+        email: String?,
         verify: String?,
         newPwd: String?
     ): Message {
@@ -1412,7 +1411,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         sb.append(application.currentAppLanguage).append("&v=")
         val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
         val builder = FormBody.Builder()
-        builder.add("email", mobile!!)
+        builder.add("email", email!!)
         builder.add("verify", verify!!)
         builder.add("authcode", application.mailResetPasswordCodeResponseData)
         builder.add("newpwd", newPwd!!)
@@ -1594,7 +1593,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * 公共函数-绑定邮箱-获取验证码
      * @return
      */
-    fun bindMailGetCode(mobile: String?): Message {
+    fun bindMailGetCode(email: String?): Message {
         val msg = Message()
 
         val sb = StringBuilder()
@@ -1604,7 +1603,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
         val builder = FormBody.Builder()
         builder.add("accessToken", application.userEntity.accessToken)
-        builder.add("email", mobile!!)
+        builder.add("email", email!!)
         val response = httpRequest(url, builder)
         if (response != null) {
             try {
@@ -1652,7 +1651,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * @return
      */
     fun bindEmailSubmit(
-        mobile: String?,
+        email: String?,
         verify: String?,
         pwd: String?
     ): Message {
@@ -1665,7 +1664,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         val url = sb.append(ViewGroupUtilsApi14.getVersionName(context)).toString()
         val builder = FormBody.Builder()
         builder.add("accessToken", application.userEntity.accessToken)
-        builder.add("email", mobile!!)
+        builder.add("email", email!!)
         builder.add("verify", verify!!)
         builder.add("authcode", application.bindMailCodeResponseData)
         builder.add("pwd", pwd!!)
@@ -1688,9 +1687,9 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                                 ViewGroupUtilsApi14.encryptU(pwd)
                             )
                         }
-                        sharedPreferencesHelper.put("user_name_new", mobile)
+                        sharedPreferencesHelper.put("user_name_new", email)
 
-                        application.userEntity.email = mobile
+                        application.userEntity.email = email
                     }
                     401 == entity.code -> {
                         //登录失效
@@ -1931,8 +1930,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                         val loadEntityList = entity.lineLoadEntityList
                         if (null != loadEntityList) {
                             for (loadEntity in loadEntityList) {
-                                @Suppress("UNCHECKED_CAST")
-                                for (entityTemp in application.getLineEntityList() as List<LineEntity>) {
+                                for (entityTemp in application.getLineEntityList()) {
                                     if (entityTemp.id == loadEntity.id) {
                                         entityTemp.load = loadEntity.load
                                         break
@@ -2195,8 +2193,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
 
                             application.userEntity = entity.userEntity
                             application.userEntity.accessToken = "Null"
-
-                            val exptimes = application.userEntity.exptimes
                         } else {
                             msg.what = 7
                         }
@@ -2534,9 +2530,9 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                     builder.url(application.serverDomain + "?p=apido&c=1&t=user_refreshToken&lang=" + application.currentAppLanguage + "&v=" + ViewGroupUtilsApi14.getVersionName(context))
                     builder.post(formEncodingBuilder.build())
 
-                    val okHttpClient = httpRequestClientBuilder()
+                    val clientBuilder = httpRequestClientBuilder()
 
-                    okHttpClient.addInterceptor(object : Interceptor {
+                    clientBuilder.addInterceptor(object : Interceptor {
                         override fun intercept(chain: Interceptor.Chain): Response {
                             val newRequest = chain.request().newBuilder()
                             newRequest.addHeader("timestamp", System.currentTimeMillis().toString())
@@ -2545,7 +2541,7 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
 
                     })
 
-                    okHttpClient.addInterceptor(object : Interceptor {
+                    clientBuilder.addInterceptor(object : Interceptor {
                         override fun intercept(chain: Interceptor.Chain): Response {
                             val request = chain.request()
                             request.header("request_id")
@@ -2594,17 +2590,17 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                     })
 
 
-                    val okHttpClientInside = okHttpClient.build()
+                    val client = clientBuilder.build()
 
-                    val response = okHttpClientInside.newCall(builder.build()).execute()
+                    val response = client.newCall(builder.build()).execute()
                     val resultJson = response.body!!.string()
 
                     val jsonObject = JSONObject(resultJson)
                     val code = jsonObject.getInt("Code")
                     if (code == 1) {
-                        val jsonObject1 = jsonObject.getJSONObject("Data")
-                        val newAccessToken = jsonObject1.getString("accessToken")
-                        val newRefreshToken = jsonObject1.getString("refreshToken")
+                        val data = jsonObject.getJSONObject("Data")
+                        val newAccessToken = data.getString("accessToken")
+                        val newRefreshToken = data.getString("refreshToken")
 
                         sharedPreferencesHelper.put("0b52db59eb81aed0bd9d9322285927ad", newAccessToken)
                         sharedPreferencesHelper.put("609aebe24d4a4c38b125be1692d1dbf8", newRefreshToken)

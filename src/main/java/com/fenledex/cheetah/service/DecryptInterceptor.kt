@@ -21,10 +21,10 @@ class DecryptInterceptor(service: AlcedoService) :Interceptor{
         val contentType = response.body?.contentType()
         // The body's string() consumes the stream, so the response must be rebuilt with a new
         // body. The content type is read first and carried over.
-        val decryResponse =  ViewGroupUtilsApi14.decrypt(response.body?.string())
+        val decryptedBody =  ViewGroupUtilsApi14.decrypt(response.body?.string())
         return  response.newBuilder()
             .body(
-                decryResponse.toResponseBody(contentType)
+                decryptedBody.toResponseBody(contentType)
             )
             .build()
     }
