@@ -134,7 +134,7 @@ public class MainApplication extends Application {
     }
 
     /** Fetches the lines, their load and the private lines, then broadcasts line.fetched. */
-    public void startAutoUpdateServerDomain() {
+    public void startFetchLines() {
         executorService.execute(new FetchLinesRunnable(this));
     }
 
@@ -175,7 +175,7 @@ public class MainApplication extends Application {
         return ("," + sharedPreferencesHelper.getSharedPreference("read_message", "") + ",").contains("," + id + ",");
     }
 
-    public void addVoucherLog(int id) {
+    public void markMessageRead(int id) {
         if (!isReadMessage(id)) {
             sharedPreferencesHelper.put("read_message", sharedPreferencesHelper.getSharedPreference("read_message", "") + "," + id);
         }

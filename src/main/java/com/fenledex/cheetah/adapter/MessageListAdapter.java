@@ -86,7 +86,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener((v)->{
             // The message is marked read in the application before opening it, so the next bind
             // also hides the dot.
-            application.addVoucherLog(messageEntity.id);
+            application.markMessageRead(messageEntity.id);
             messageListActivity.startActivity(new Intent(messageListActivity, MessageDetailActivity.class).putExtra("messageID", messageEntity.id));
 
             // 点击查看后，小红点则去处了

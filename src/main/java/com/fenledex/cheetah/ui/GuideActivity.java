@@ -743,7 +743,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     public final void goMain() {
-        application.startAutoUpdateServerDomain();
+        application.startFetchLines();
 
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                 case 10://login成功
                     if (mode == 1) {
                         //如果有账号模式
-                        application.startAutoUpdateServerDomain();
+                        application.startFetchLines();
                         // The Timer thread calls startActivity and finish after 500 ms, off the UI
                         // thread. The activity may already be gone by then.
                         new Timer().schedule(new TimerTask() {

@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity {
                 case 156://注册成功，已登录
                 case 164:
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                    application.startAutoUpdateServerDomain();
+                    application.startFetchLines();
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

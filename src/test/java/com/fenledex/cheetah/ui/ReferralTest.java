@@ -81,7 +81,7 @@ public class ReferralTest {
 
     /** As GuideActivity.goMain does: the lines are fetched, then the main screen opens. */
     MainActivity openMain() throws Exception {
-        app.startAutoUpdateServerDomain();
+        app.startFetchLines();
         settle();
         return open(MainActivity.class);
     }
