@@ -84,7 +84,7 @@ public class GuideActivity extends BaseActivity {
         public abstract void onProcess(int total, int received);
     }
 
-    public final ServiceConnection sc;
+    public final ServiceConnection serviceConnection;
     public AlcedoService alcedoService;
     public boolean bound;
 
@@ -94,7 +94,7 @@ public class GuideActivity extends BaseActivity {
     public String password;
 
     public GuideActivity() {
-        sc = new ServiceConnection() {
+        serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 AlcedoService.LocalBinder binder = (AlcedoService.LocalBinder) service;
@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity {
                 if (application.isLogin) {
                     goMain();
                 } else {
-                    GetConfigTask();
+                    loadConfig();
                 }
             }
 
@@ -347,7 +347,7 @@ public class GuideActivity extends BaseActivity {
                                                             url2 = Mobilebao.getMyDownUrl(url2);
                                                         }
 
-                                                        final DownloadListener listener3 = new DownloadListener() {
+                                                        final DownloadListener fallbackListener = new DownloadListener() {
                                                             @Override
                                                             public void onFailed() {
                                                                 // 用户关闭弹窗取消下载时不提示失败
@@ -380,7 +380,7 @@ public class GuideActivity extends BaseActivity {
                                                             }
                                                         };
 
-                                                        listener3.onProcess(100, 0);
+                                                        fallbackListener.onProcess(100, 0);
                                                         // 下载，使用okhtpp
                                                         OkHttpClient client = new OkHttpClient.Builder().build();
                                                         Request request = new Request.Builder()
@@ -393,7 +393,7 @@ public class GuideActivity extends BaseActivity {
                                                                 new okhttp3.Callback() {
                                                                     @Override
                                                                     public void onFailure(Call call, IOException e) {
-                                                                        listener3.onFailed();
+                                                                        fallbackListener.onFailed();
                                                                     }
 
                                                                     @Override
@@ -409,7 +409,7 @@ public class GuideActivity extends BaseActivity {
                                                                                 is = response.body().source().inputStream();
                                                                                 int total = (int) response.body().contentLength();
 
-                                                                                listener3.onProcess(total, 0);
+                                                                                fallbackListener.onProcess(total, 0);
                                                                                 File file = new File(getExternalCacheDir(), "LieBao.apk");
                                                                                 fileOutputStream = new FileOutputStream(file);
                                                                                 // 开始进行下载
@@ -419,7 +419,7 @@ public class GuideActivity extends BaseActivity {
                                                                                 while ((len = is.read(buff)) != -1) {
                                                                                     fileOutputStream.write(buff, 0, len);
                                                                                     received += len;
-                                                                                    listener3.onProcess(total, received);
+                                                                                    fallbackListener.onProcess(total, received);
                                                                                 }
                                                                                 fileOutputStream.flush();
                                                                                 fileOutputStream.close();
@@ -427,7 +427,7 @@ public class GuideActivity extends BaseActivity {
                                                                             }
                                                                         } catch (Exception e) {
                                                                             e.printStackTrace();
-                                                                            listener3.onFailed();
+                                                                            fallbackListener.onFailed();
                                                                         } finally {
                                                                             try {
                                                                                 if (is != null) is.close();
@@ -600,7 +600,7 @@ public class GuideActivity extends BaseActivity {
         binding.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void GetConfigTask() {
+    public void loadConfig() {
         if (application.configEntity != null) {
             Message message = new Message();
             message.what = 84;
@@ -675,7 +675,7 @@ public class GuideActivity extends BaseActivity {
 
     public void login() {
         if (application.configEntity == null) {
-            GetConfigTask();
+            loadConfig();
             return;
         }
 
@@ -841,7 +841,7 @@ public class GuideActivity extends BaseActivity {
         if (isAgree) {
             // 非首次启动 直接 启动 alcedoService
             // 和 guideActivity 绑定 ，并且 后台启动 service
-            bound = bindService(new Intent(activity, AlcedoService.class), sc, Context.BIND_AUTO_CREATE);
+            bound = bindService(new Intent(activity, AlcedoService.class), serviceConnection, Context.BIND_AUTO_CREATE);
             startService(new Intent(activity, AlcedoService.class));
         } else {
             // 首次启动 弹出 同意政策 窗口，同意后，和 guideActivity 绑定 ，并且 后台启动 service
@@ -872,7 +872,7 @@ public class GuideActivity extends BaseActivity {
                 public void onClick(View v) {
                     application.sharedPreferencesHelper.put("agreement_is_agree", true);
 
-                    bound = bindService(new Intent(activity, AlcedoService.class), sc, Context.BIND_AUTO_CREATE);
+                    bound = bindService(new Intent(activity, AlcedoService.class), serviceConnection, Context.BIND_AUTO_CREATE);
                     startService(new Intent(activity, AlcedoService.class));
                     dialog.dismiss();
                 }
@@ -901,7 +901,7 @@ public class GuideActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (bound) {
-            unbindService(sc);
+            unbindService(serviceConnection);
         }
         unregisterReceiver(broadcastReceiver);
     }
