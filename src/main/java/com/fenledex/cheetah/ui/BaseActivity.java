@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /** Shows a short toast. */
-    public void t(String text) {
+    public void showToast(String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 

@@ -199,7 +199,7 @@ public class FindPasswordActivity extends BaseActivity {
                         if (account.matches(Constants.REGEX_MOBILE)) {
                             // Registration by mobile number is not supported, so a valid mobile
                             // number only gets this notice and no request is sent.
-                            t("暂不支持手机号注册，请更换其他方式进行注册");
+                            showToast("暂不支持手机号注册，请更换其他方式进行注册");
                         } else {
                             Toast.makeText(activity, getString(R.string.input_mobile_error), Toast.LENGTH_SHORT).show();
                         }
@@ -254,7 +254,7 @@ public class FindPasswordActivity extends BaseActivity {
                         }
                     } else if (application.configEntity.registerType == 2) {
                         if (account.matches(Constants.REGEX_MOBILE)) {
-                            t("暂不支持手机号注册，请更换其他方式进行注册");
+                            showToast("暂不支持手机号注册，请更换其他方式进行注册");
                         } else {
                             Toast.makeText(activity, getString(R.string.input_mobile_error), Toast.LENGTH_SHORT).show();
                         }
