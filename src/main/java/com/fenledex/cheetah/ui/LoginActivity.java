@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 
         cbRemember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
             }
         });
@@ -126,11 +126,11 @@ public class LoginActivity extends BaseActivity {
                 .sharedPreferencesHelper
                 .getSharedPreference("user_name_new", null);
         // Null when nothing was remembered. It is handed to decryptU as is.
-        String passwordZL = (String) application
+        String savedPassword = (String) application
                 .sharedPreferencesHelper
                 .getSharedPreference("password", null);
         etAccount.setText(userName);
-        etPassword.setText(ViewGroupUtilsApi14.decryptU(passwordZL));
+        etPassword.setText(ViewGroupUtilsApi14.decryptU(savedPassword));
         boolean remember = (boolean) application
                 .sharedPreferencesHelper.getSharedPreference("remember", false);
         cbRemember.setChecked(remember);
