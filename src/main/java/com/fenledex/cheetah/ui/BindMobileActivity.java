@@ -37,7 +37,7 @@ public class BindMobileActivity extends BaseActivity {
 
         // Pressing this again restarts the countdown with a new request token, and any earlier
         // token is replaced.
-        binding.btnGetCode.setOnClickListener(v -> getCerificationCode());
+        binding.btnGetCode.setOnClickListener(v -> getVerificationCode());
 
         binding.btnConfirm.setOnClickListener(v -> confirm());
 
@@ -52,7 +52,7 @@ public class BindMobileActivity extends BaseActivity {
         }
     }
 
-    private void getCerificationCode() {
+    private void getVerificationCode() {
         if (!ViewGroupUtilsApi14.isNetworkAvailable(activity)) {
             Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
             return;
