@@ -48,7 +48,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     /**
-     * Bound to the main looper; RetrievePasswordRetrieveTask results arrive here on the UI thread.
+     * Bound to the main looper; RetrievePasswordSubmitTask results arrive here on the UI thread.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler(Looper.getMainLooper()) {

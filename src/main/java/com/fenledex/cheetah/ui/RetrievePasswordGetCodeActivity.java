@@ -75,10 +75,10 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
             if (superHandleMessage(msg))
                 return;
 
-            String tmp;
+            String message;
             Bundle bundle = msg.getData();
             // Read for every message, but only the send-failed case uses it.
-            tmp = bundle.getString("msg", "");
+            message = bundle.getString("msg", "");
 
             switch (msg.what) {
                 case HANDLER_MSG_NETWORK_NOT_AVAILABLE:
@@ -94,11 +94,11 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
                     Toast.makeText(activity, getString(R.string.error_data_format), Toast.LENGTH_SHORT).show();
                     break;
                 case HANDLER_SEND_CODE_STEP2_OK:
-                    Intent i = new Intent(activity, RetrievePasswordActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(activity, RetrievePasswordActivity.class);
+                    startActivity(intent);
                     break;
                 case HANDLER_MSG_SEND_CODE_FAILED:
-                    Toast.makeText(activity, tmp, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
