@@ -1,5 +1,6 @@
 package com.fenledex.cheetah.ui;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.a25b.b998.R;
 import com.fenledex.cheetah.databinding.ActivityBindMailBinding;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Binds an email address. A code is requested first, then confirmed together with the password.
@@ -110,7 +112,7 @@ public class BindMailActivity extends BaseActivity {
                     time = 90;
                     // The first tick runs immediately, then one runs every 1000 ms. The button
                     // shows 90s at 0 s, shows 0s at 90 s, and is re-enabled at 91 s.
-                    checkTimer.schedule(new BindMailActivity$2(BindMailActivity.this), 0L, 1000L);
+                    checkTimer.schedule(new CodeCountdownTask(BindMailActivity.this), 0L, 1000L);
                     break;
                 case 121:
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -145,5 +147,55 @@ public class BindMailActivity extends BaseActivity {
         }
     };
 
+    // Ticks the resend countdown on the code button once per second
+    public static class CodeCountdownTask extends TimerTask {
+        /**
+         * Holds the activity strongly, and reads and writes its time field.
+         */
+        public final BindMailActivity activity;
 
+        public CodeCountdownTask(BindMailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // Button updates must run on the UI thread, because Timer runs this task on its own
+            // thread.
+            activity.runOnUiThread(() -> {
+                // time only goes below 0 after the 0s tick. It is reset to 0 here, then decremented
+                // back to -1 after this block.
+                if (activity.time < 0) {
+                    activity.time = 0;
+                    activity.binding.btnGetCode.setText(activity.getString(R.string.verification_again));
+                    activity.binding.btnGetCode.setEnabled(true);
+                } else {
+                    activity.binding.btnGetCode.setText(activity.time + "s");
+                    activity.binding.btnGetCode.setEnabled(false);
+                }
+                --activity.time;
+            });
+        }
+    }
+
+    // Dismisses the wait dialog if it is still showing
+    public static class WaitDialogDismissRunnable implements Runnable {
+        /**
+         * This runnable only reads the dialog. The activity argument is not kept.
+         */
+        public final Dialog waitDialog;
+
+        public WaitDialogDismissRunnable(BindMailActivity activity, Dialog waitDialog) {
+            this.waitDialog = waitDialog;
+        }
+
+        @Override
+        public void run() {
+            Dialog dialog = this.waitDialog;
+            // The isShowing check avoids dismissing a dialog that has already been closed.
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
 }

@@ -14,6 +14,7 @@ import com.a25b.b998.R;
 import com.fenledex.cheetah.databinding.ActivityBindMobileBinding;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Binds a phone number. A code is requested first, then confirmed together with the password.
@@ -110,7 +111,7 @@ public class BindMobileActivity extends BaseActivity {
                     time = 90;
                     // The first tick runs immediately, then one runs every 1000 ms. The button
                     // shows 90s at 0 s, shows 0s at 90 s, and is re-enabled at 91 s.
-                    checkTimer.schedule(new BindMobileActivity$2(BindMobileActivity.this), 0L, 1000L);
+                    checkTimer.schedule(new CodeCountdownTask(BindMobileActivity.this), 0L, 1000L);
                     break;
                 case 129:
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -145,4 +146,34 @@ public class BindMobileActivity extends BaseActivity {
         }
     };
 
+    // Ticks the resend countdown on the code button once per second
+    public static class CodeCountdownTask extends TimerTask {
+        /**
+         * Holds the activity strongly, and reads and writes its time field.
+         */
+        public final BindMobileActivity activity;
+
+        public CodeCountdownTask(BindMobileActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // Button updates must run on the UI thread, because Timer runs this task on its own
+            // thread.
+            activity.runOnUiThread(() -> {
+                // time only goes below 0 after the 0s tick. It is reset to 0 here, then decremented
+                // back to -1 after this block.
+                if (activity.time < 0) {
+                    activity.time = 0;
+                    activity.binding.btnGetCode.setText(activity.getString(R.string.verification_again));
+                    activity.binding.btnGetCode.setEnabled(true);
+                } else {
+                    activity.binding.btnGetCode.setText(activity.time + "s");
+                    activity.binding.btnGetCode.setEnabled(false);
+                }
+                --activity.time;
+            });
+        }
+    }
 }

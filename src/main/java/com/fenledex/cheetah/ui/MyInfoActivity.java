@@ -73,10 +73,10 @@ public class MyInfoActivity extends BaseActivity {
             tvContent.setText(R.string.bind_tip);
             Button btnBind = bindDialogView.findViewById(R.id.btn_ok);
             btnBind.setText(getString(R.string.btn_bind));
-            btnBind.setOnClickListener(new MyInfoActivity$1(this, dialogOkCancel));
+            btnBind.setOnClickListener(new BindClickListener(this, dialogOkCancel));
             Button btnNext = bindDialogView.findViewById(R.id.btn_cancel);
             btnNext.setText(getString(R.string.btn_next));
-            btnNext.setOnClickListener(new MyInfoActivity$2(this, dialogOkCancel));
+            btnNext.setOnClickListener(new NextClickListener(this, dialogOkCancel));
             dialogOkCancel.setContentView(bindDialogView);
             // Not cancelable, so the dialog can only be closed through the bind or next button.
             dialogOkCancel.setCancelable(false);
@@ -151,4 +151,41 @@ public class MyInfoActivity extends BaseActivity {
         tvVersion.setText("v" + ViewGroupUtilsApi14.getVersionName(activity));
     }
 
+    /**
+     * Bind button of the not-bound dialog: opens the register-bind screen and then closes the dialog.
+     */
+    public static class BindClickListener implements View.OnClickListener {
+        public final MyInfoActivity myInfoActivity;
+        public final DialogOkCancel dialog;
+
+        public BindClickListener(MyInfoActivity activity, DialogOkCancel dialog) {
+            myInfoActivity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            //启动注册绑定界面
+            Intent intent = new Intent(myInfoActivity.activity, RegisterBindActivity.class);
+            myInfoActivity.startActivity(intent);
+            // Dismissed after starting the screen, leaving the dialog unseen when returning.
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Next button of the not-bound dialog: only closes it, leaving the account unbound.
+     */
+    public static class NextClickListener implements View.OnClickListener {
+        public final DialogOkCancel dialog;
+
+        public NextClickListener(MyInfoActivity activity, DialogOkCancel dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
 }
