@@ -2,8 +2,6 @@ package com.fenledex.cheetah.ui
 
 import android.app.Dialog
 
-import com.fenledex.cheetah.MainApplication
-
 /**
  * Worker-thread auto-registration: asks the service to register, posts the reply to the activity's
  * handler.
@@ -11,7 +9,7 @@ import com.fenledex.cheetah.MainApplication
 class LoginActivityAutoRegisterRunnable(private val activity : LoginActivity,private val dialog:Dialog) : Runnable{
     override fun run() {
         activity?.also {
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 val service=it.alcedoService
                 service?.also {s->

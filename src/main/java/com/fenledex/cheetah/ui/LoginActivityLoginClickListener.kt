@@ -4,8 +4,6 @@ import android.view.View
 
 import androidx.transition.ViewGroupUtilsApi14
 
-import com.fenledex.cheetah.MainApplication
-
 /**
  * Saves the remember choice, copies the credentials into the activity, shows a loading dialog,
  * then logs in off the UI thread.
@@ -13,7 +11,7 @@ import com.fenledex.cheetah.MainApplication
 class LoginActivityLoginClickListener(private val activity : LoginActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
         activity?.also {
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 it.sharedPreferencesHelper.put("remember",activity.cbRemember.isChecked)
             }

@@ -2,8 +2,6 @@ package com.fenledex.cheetah.ui
 
 import android.app.Dialog
 
-import com.fenledex.cheetah.MainApplication
-
 /**
  * Worker-thread request for a password-reset code sent to the activity's mobile number; the reply
  * goes to the handler.
@@ -11,7 +9,7 @@ import com.fenledex.cheetah.MainApplication
 class MobileFindPasswordActivitySendCodeRunnable(private val activity : MobileFindPasswordActivity,private val dialog:Dialog) : Runnable{
     override fun run() {
         activity?.also {
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 val service=it.alcedoService
                 service?.also {s->
