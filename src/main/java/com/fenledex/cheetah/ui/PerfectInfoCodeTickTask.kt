@@ -6,15 +6,15 @@ import com.android.tools.r8.GeneratedOutlineSupport
 class PerfectInfoCodeTickTask(private val timer: PerfectInfoCodeTimer?) : Runnable {
     override fun run() {
         // Counts down once per tick; the button shows seconds left, e.g. "59S".
-        timer!!.outer.time--
-        if (timer.outer.time > 0) {
-            val btnGetCode = timer.outer.btnGetCode
+        timer!!.activity.time--
+        if (timer.activity.time > 0) {
+            val btnGetCode = timer.activity.btnGetCode
             val builder = StringBuilder()
-            GeneratedOutlineSupport.outline30(timer.outer.time, builder, "S", btnGetCode)
+            GeneratedOutlineSupport.outline30(timer.activity.time, builder, "S", btnGetCode)
         } else {
-            timer.outer.btnGetCode.setText(R.string.btn_get_code)
+            timer.activity.btnGetCode.setText(R.string.btn_get_code)
             // At zero the button text resets and the timer is cancelled, which re-enables sending.
-            timer.outer.checkTimer.cancel()
+            timer.activity.checkTimer.cancel()
         }
     }
 }

@@ -5,8 +5,8 @@ import java.util.TimerTask
 /**
  * Timer of the complete-info screen's code button; each tick runs on the UI thread.
  */
-class PerfectInfoCodeTimer(val outer: PerfectInfoActivity) : TimerTask() {
+class PerfectInfoCodeTimer(val activity: PerfectInfoActivity) : TimerTask() {
     override fun run() {
-        outer.runOnUiThread(PerfectInfoCodeTickTask(this))
+        activity.runOnUiThread(PerfectInfoCodeTickTask(this))
     }
 }
