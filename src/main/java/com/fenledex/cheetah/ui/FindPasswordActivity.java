@@ -81,8 +81,8 @@ public class FindPasswordActivity extends BaseActivity {
                                     btnGetCode.setEnabled(true);
                                     btnGetCode.setClickable(true);
                                 } else {
-                                    String msg = getString(R.string.resend_code) + "(" + time + "s)";
-                                    btnGetCode.setText(msg);
+                                    String countdownText = getString(R.string.resend_code) + "(" + time + "s)";
+                                    btnGetCode.setText(countdownText);
                                     btnGetCode.setEnabled(false);
                                     btnGetCode.setClickable(false);
                                 }
@@ -133,8 +133,8 @@ public class FindPasswordActivity extends BaseActivity {
                                     btnGetCode.setEnabled(true);
                                     btnGetCode.setClickable(true);
                                 } else {
-                                    String msg = getString(R.string.resend_code) + "(" + time + "s)";
-                                    btnGetCode.setText(msg);
+                                    String countdownText = getString(R.string.resend_code) + "(" + time + "s)";
+                                    btnGetCode.setText(countdownText);
                                     btnGetCode.setEnabled(false);
                                     btnGetCode.setClickable(false);
                                 }
