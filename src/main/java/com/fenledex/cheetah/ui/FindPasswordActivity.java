@@ -81,8 +81,8 @@ public class FindPasswordActivity extends BaseActivity {
                                     btnGetCode.setEnabled(true);
                                     btnGetCode.setClickable(true);
                                 } else {
-                                    String msg = getString(R.string.resend_code) + "(" + time + "s)";
-                                    btnGetCode.setText(msg);
+                                    String countdownText = getString(R.string.resend_code) + "(" + time + "s)";
+                                    btnGetCode.setText(countdownText);
                                     btnGetCode.setEnabled(false);
                                     btnGetCode.setClickable(false);
                                 }
@@ -133,8 +133,8 @@ public class FindPasswordActivity extends BaseActivity {
                                     btnGetCode.setEnabled(true);
                                     btnGetCode.setClickable(true);
                                 } else {
-                                    String msg = getString(R.string.resend_code) + "(" + time + "s)";
-                                    btnGetCode.setText(msg);
+                                    String countdownText = getString(R.string.resend_code) + "(" + time + "s)";
+                                    btnGetCode.setText(countdownText);
                                     btnGetCode.setEnabled(false);
                                     btnGetCode.setClickable(false);
                                 }
@@ -199,7 +199,7 @@ public class FindPasswordActivity extends BaseActivity {
                         if (account.matches(Constants.REGEX_MOBILE)) {
                             // Registration by mobile number is not supported, so a valid mobile
                             // number only gets this notice and no request is sent.
-                            t("暂不支持手机号注册，请更换其他方式进行注册");
+                            showToast("暂不支持手机号注册，请更换其他方式进行注册");
                         } else {
                             Toast.makeText(activity, getString(R.string.input_mobile_error), Toast.LENGTH_SHORT).show();
                         }
@@ -254,7 +254,7 @@ public class FindPasswordActivity extends BaseActivity {
                         }
                     } else if (application.configEntity.registerType == 2) {
                         if (account.matches(Constants.REGEX_MOBILE)) {
-                            t("暂不支持手机号注册，请更换其他方式进行注册");
+                            showToast("暂不支持手机号注册，请更换其他方式进行注册");
                         } else {
                             Toast.makeText(activity, getString(R.string.input_mobile_error), Toast.LENGTH_SHORT).show();
                         }
