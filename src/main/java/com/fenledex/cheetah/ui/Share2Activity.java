@@ -134,10 +134,10 @@ public class Share2Activity extends BaseActivity {
             // Nothing to copy until the first response has loaded tgflIndexEntity.
             if (application.tgflIndexEntity == null)
                 return;
-            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData cd = ClipData.newPlainText("Label", application.tgflIndexEntity.tgurl);
-            if (cmb != null) {
-                cmb.setPrimaryClip(cd);
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText("Label", application.tgflIndexEntity.tgurl);
+            if (clipboard != null) {
+                clipboard.setPrimaryClip(clipData);
             }
             Toast.makeText(activity, getString(R.string.copy_success), Toast.LENGTH_SHORT).show();
         });
@@ -145,12 +145,12 @@ public class Share2Activity extends BaseActivity {
             binding.tvOverTime.setText(getString(R.string.line_over_time_desc) + application.userEntity.userOverTime);
         // Shows 0 percent until the server data replaces it in HANDLER_MSG_VIEW_DATA.
         binding.tvBiliTip.setText(getString(R.string.line_free_share_tip, 0));
-        String free_desc_3 = getString(R.string.free_desc_3);
-        String free_desc_4 = getString(R.string.free_desc_4);
-        // The space joins the two texts; only free_desc_4 is made clickable.
-        String free_desc_6 = free_desc_3 + " " + free_desc_4;
-        TextView tv_line_tip1 = (TextView) this.findViewById(R.id.free_desc_3);
-        Spannable spannable = Spannable.Factory.getInstance().newSpannable(free_desc_6);
+        String freeDesc3 = getString(R.string.free_desc_3);
+        String freeDesc4 = getString(R.string.free_desc_4);
+        // The space joins the two texts; only freeDesc4 is made clickable.
+        String freeDescText = freeDesc3 + " " + freeDesc4;
+        TextView tvFreeDesc = this.findViewById(R.id.free_desc_3);
+        Spannable spannable = Spannable.Factory.getInstance().newSpannable(freeDescText);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -163,10 +163,10 @@ public class Share2Activity extends BaseActivity {
                 }
             }
         };
-        // The span covers the trailing free_desc_4, e.g. "abc"+" "+"de" gives [4,6).
-        spannable.setSpan(clickableSpan, free_desc_6.length() - free_desc_4.length(), free_desc_6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_line_tip1.setText(spannable);
-        tv_line_tip1.setMovementMethod(LinkMovementMethod.getInstance());
+        // The span covers the trailing freeDesc4, e.g. "abc"+" "+"de" gives [4,6).
+        spannable.setSpan(clickableSpan, freeDescText.length() - freeDesc4.length(), freeDescText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvFreeDesc.setText(spannable);
+        tvFreeDesc.setMovementMethod(LinkMovementMethod.getInstance());
         Dialog waitDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
         waitDialog.show();
         application.executorService.execute(new Share2TgflIndexRequest(this, waitDialog));
@@ -246,9 +246,9 @@ public class Share2Activity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            String tmp;
+            String errMsg;
             Bundle bundle = msg.getData();
-            tmp = bundle.getString("msg", "");
+            errMsg = bundle.getString("msg", "");
             switch (msg.what) {
                 case HANDLER_MSG_ERROR_ACCESS:
                     Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
@@ -283,10 +283,10 @@ public class Share2Activity extends BaseActivity {
                     if (application.tgflIndexEntity.tgurl != null) {
                         // The QR code is 60% of the screen width and square, e.g. 1080 px gives
                         // 648.
-                        int windth = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.6);
-                        Bitmap btm = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
+                        int width = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.6);
+                        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
                         try {
-                            qrCode = a.createQRCode(application.tgflIndexEntity.tgurl, windth, windth, btm);
+                            qrCode = a.createQRCode(application.tgflIndexEntity.tgurl, width, width, logo);
                         } catch (WriterException e) {
                             e.printStackTrace();
                         }
@@ -298,7 +298,7 @@ public class Share2Activity extends BaseActivity {
                     Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
                     break;
                 case HANDLER_MSG_ERROR:
-                    Toast.makeText(activity, tmp, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
                     break;
                 case HANDLER_NO_AVAILABLE_SERVER_DOMAIN:
                     Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();

@@ -61,11 +61,11 @@ public class Share2IncomeListActivity extends BaseActivity {
 
         //设置刷新时动画的颜色
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
-        swipeRefreshLayout.setOnRefreshListener(this::GetMyShareTask);
-        GetMyShareTask();
+        swipeRefreshLayout.setOnRefreshListener(this::loadIncomeList);
+        loadIncomeList();
     }
 
-    public final void GetMyShareTask() {
+    public final void loadIncomeList() {
         // The refresh indicator is only ever turned on here; LoadIncomeListRunnable turns it
         // off.
         if (!swipeRefreshLayout.isRefreshing()) {
@@ -81,9 +81,9 @@ public class Share2IncomeListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (superHandleMessage(msg))
                 return;
-            String tmp;
+            String errMsg;
             Bundle bundle = msg.getData();
-            tmp = bundle.getString("msg", "");
+            errMsg = bundle.getString("msg", "");
             switch (msg.what) {
                 case HANDLER_MSG_ERROR_ACCESS:
                     Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class Share2IncomeListActivity extends BaseActivity {
                     Toast.makeText(activity, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
                     break;
                 case HANDLER_MSG_ERROR:
-                    Toast.makeText(activity, tmp, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
                     break;
                 case HANDLER_NO_AVAILABLE_SERVER_DOMAIN:
                     Toast.makeText(activity, getString(R.string.error_no_available_server_domain), Toast.LENGTH_SHORT).show();

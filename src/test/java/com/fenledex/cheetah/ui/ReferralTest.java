@@ -179,7 +179,7 @@ public class ReferralTest {
         assertTrue(shows(list, "3.0"));
         service.mailRegisterGetCode("erin@example.com");
         service.mailRegisterSubmit("erin@example.com", server.lastCode("erin@example.com"), "erin1234", "ALICE8");
-        list.GetMyShareTask();
+        list.loadIncomeList();
         settle();
         assertTrue(shows(list, "3"));
         assertTrue(!list.swipeRefreshLayout.isRefreshing());
