@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Bundle
 import android.os.Message
 
-import com.fenledex.cheetah.MainApplication
 import com.fenledex.cheetah.entity.MessageDetailResponeEntity
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -20,7 +19,7 @@ import org.json.JSONObject
 class MessageDetailActivityLoadRunnable(private val activity : MessageDetailActivity,private val dialog:Dialog) : Runnable{
     override fun run() {
         activity?.also {
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 val service=it.alcedoService
                 service?.also {s->
@@ -36,10 +35,10 @@ class MessageDetailActivityLoadRunnable(private val activity : MessageDetailActi
                         it.append(s.context.packageManager.getPackageInfo(s.context.packageName, 0).versionName)
                         return@let it.toString()
                     }
-                    val requestBoby= FormBody.Builder()
-                    requestBoby.add("accessToken",s.application.userEntity.accessToken)
-                    requestBoby.add("id",id.toString())
-                    val result=s.httpRequest(url,requestBoby)
+                    val formBuilder= FormBody.Builder()
+                    formBuilder.add("accessToken",s.application.userEntity.accessToken)
+                    formBuilder.add("id",id.toString())
+                    val result=s.httpRequest(url,formBuilder)
                     val gson = Gson()
                     // Reply codes: 68 success, -1 for server code 401, 69 other server codes, 70
                     // unparsable JSON, 71 no reply.

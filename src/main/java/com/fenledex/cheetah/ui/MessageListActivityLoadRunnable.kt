@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 
-import com.fenledex.cheetah.MainApplication
 import com.fenledex.cheetah.entity.MessageResponseEntity
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -22,7 +21,7 @@ import org.json.JSONObject
 class MessageListActivityLoadRunnable(private val activity : MessageListActivity,private val dialog:Dialog) : Runnable{
     override fun run() {
         activity?.also {
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 val service=it.alcedoService
                 service?.also {s->
@@ -36,9 +35,9 @@ class MessageListActivityLoadRunnable(private val activity : MessageListActivity
                         it.append(s.context.packageManager.getPackageInfo(s.context.packageName, 0).versionName)
                         return@let it.toString()
                     }
-                    val requestBoby= FormBody.Builder()
-                    requestBoby.add("accessToken",s.application.userEntity.accessToken)
-                    val result=s.httpRequest(url,requestBoby)
+                    val formBuilder= FormBody.Builder()
+                    formBuilder.add("accessToken",s.application.userEntity.accessToken)
+                    val result=s.httpRequest(url,formBuilder)
                     val gson = Gson()
                     // Reply codes: 64 success, -1 for server code 401, 65 other server codes, 66
                     // unparsable JSON, 67 no reply.

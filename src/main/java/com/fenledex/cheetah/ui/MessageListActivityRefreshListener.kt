@@ -3,8 +3,6 @@ package com.fenledex.cheetah.ui
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.ViewGroupUtilsApi14
 
-import com.fenledex.cheetah.MainApplication
-
 /**
  * Pull-to-refresh shows a loading dialog and reloads the message list off the UI thread.
  */
@@ -14,7 +12,7 @@ class MessageListActivityRefreshListener(private val activity : MessageListActiv
             // Shown before the task starts so the task's dismissal always has a dialog to close.
             val dialog=ViewGroupUtilsApi14.getLoadingDialog(it.activity)
             dialog.show()
-            val application=it.application as MainApplication
+            val application=it.application
             application?.also {
                 it.executorService.execute(MessageListActivityLoadRunnable(activity,dialog))
             }
