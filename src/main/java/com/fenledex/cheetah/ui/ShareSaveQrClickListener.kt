@@ -31,27 +31,27 @@ internal class ShareSaveQrClickListener(private val activity: ShareActivity) : V
             sb.append("/ABC/ShareQRCode.jpg")
             // The path is stored on the activity so the success dialog can show it.
             activity.savePath = sb.toString()
-            val myCaptureFile = File(activity.savePath)
-            var bos: FileOutputStream? = null
+            val file = File(activity.savePath)
+            var out: FileOutputStream? = null
             try {
-                if (!myCaptureFile.exists()) {
+                if (!file.exists()) {
                     // Parent folders are created first, since createNewFile fails without them.
-                    myCaptureFile.parentFile.mkdirs()
-                    myCaptureFile.createNewFile()
+                    file.parentFile.mkdirs()
+                    file.createNewFile()
                 }
-                bos = FileOutputStream(myCaptureFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                bos.flush()
+                out = FileOutputStream(file)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
                 // The scan broadcast makes the saved file visible to gallery apps.
-                val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                i.data = Uri.fromFile(myCaptureFile)
-                activity.sendBroadcast(i)
+                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                intent.data = Uri.fromFile(file)
+                activity.sendBroadcast(intent)
                 success = true
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
                 try {
-                    bos?.close()
+                    out?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -59,8 +59,7 @@ internal class ShareSaveQrClickListener(private val activity: ShareActivity) : V
             }
         }
         if (!success) {
-            val t = Toast.makeText(activity.activity, "二维码保存失败", Toast.LENGTH_SHORT)
-            t.show()
+            Toast.makeText(activity.activity, "二维码保存失败", Toast.LENGTH_SHORT).show()
         } else {
             val builder = DialogOkCancel.Builder(activity.activity)
             builder.setTitle(R.string.sweet_tip)
