@@ -12,8 +12,8 @@ class DismissWaitDialogTask implements Runnable {
     /**
      * The activity argument is not kept.
      */
-    public DismissWaitDialogTask(Share2Activity shareActivity, Dialog wait_dialog) {
-        this.waitDialog = wait_dialog;
+    public DismissWaitDialogTask(Share2Activity shareActivity, Dialog waitDialog) {
+        this.waitDialog = waitDialog;
     }
 
     @Override

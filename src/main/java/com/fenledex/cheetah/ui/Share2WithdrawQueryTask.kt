@@ -30,10 +30,10 @@ internal class Share2WithdrawQueryTask(private val activity: Share2WithdrawActiv
             GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             // A null response becomes 171, a parse failure 170.
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
                     val jsonObject = JSONObject(resultJson)

@@ -31,10 +31,10 @@ internal class Share2WithdrawSubmitTask(private val activity: Share2WithdrawActi
             GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             // A null response is reported as 171 and malformed JSON as 170.
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
                     val jsonObject = JSONObject(resultJson)

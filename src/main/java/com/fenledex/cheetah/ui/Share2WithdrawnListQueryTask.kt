@@ -30,9 +30,9 @@ internal class Share2WithdrawnListQueryTask(private val activity: Share2Withdraw
             GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
                     val jsonObject = JSONObject(resultJson)

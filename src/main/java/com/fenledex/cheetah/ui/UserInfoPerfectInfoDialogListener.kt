@@ -11,10 +11,10 @@ class UserInfoPerfectInfoDialogListener(private val activity: UserInfoActivity) 
     /**
      * On click, start the [PerfectInfoActivity], and dismiss the dialog.
      */
-    override fun onClick(di: DialogInterface, which: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // Start perfect information settings, context is this activity.
         activity.startActivity(Intent(activity.activity, PerfectInfoActivity::class.java))
         // Dismiss the dialog.
-        di.dismiss()
+        dialog.dismiss()
     }
 }

@@ -14,9 +14,9 @@ class UserInfoSwitchUserDialogListener(private val activity: UserInfoActivity) :
      * On click, dismiss the dialog. If the state is not connected, start the [LoginActivity].
      * Otherwise build a dialog with a switch user tip and yes/no buttons.
      */
-    override fun onClick(di: DialogInterface, which: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // The dialog is closed first, so it is gone whichever branch runs below.
-        di.dismiss()
+        dialog.dismiss()
         // If the state is not connected.
         if (activity.application.state != BaseService.State.Connected) {
             // Start the LoginActivity.

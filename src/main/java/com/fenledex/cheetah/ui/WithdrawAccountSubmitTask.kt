@@ -36,14 +36,14 @@ internal class WithdrawAccountSubmitTask(private val activity: Share2WithdrawAcc
             GeneratedOutlineSupport.outline31(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.outline8(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
-            fb.add("oldpwd", oldPwd)
-            fb.add("paycard", payCard)
-            fb.add("payname", payName)
-            fb.add("paytype", payType)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
+            formBuilder.add("oldpwd", oldPwd)
+            formBuilder.add("paycard", payCard)
+            formBuilder.add("payname", payName)
+            formBuilder.add("paytype", payType)
             // A null result is reported as 171, apart from the 170 used for an unparseable body.
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
                     // The body is parsed by JSONObject first, so malformed text fails there as
