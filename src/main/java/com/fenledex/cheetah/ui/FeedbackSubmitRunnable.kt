@@ -40,8 +40,7 @@ class FeedbackSubmitRunnable(private val activity: FeedbackActivity, private val
             val response = alcedoService.httpRequest(url, builder)
             if (response != null) {
                 try {
-                    val obj = JSONObject(response)
-                    val json = obj.toString()
+                    val json = JSONObject(response).toString()
                     val responseEntity =
                         Gson().fromJson(json, PublicResponseEntity::class.java)
                     val code = responseEntity.code

@@ -44,8 +44,7 @@ class MessageDetailActivityLoadRunnable(private val activity : MessageDetailActi
                     // unparsable JSON, 71 no reply.
                     try {
                         result?.also {json->
-                            val jsonObject = JSONObject(json)
-                            val jsonData = jsonObject.toString()
+                            val jsonData = JSONObject(json).toString()
                             val entity = gson.fromJson(jsonData, MessageDetailResponeEntity::class.java)
                             val code=entity.code
                             if(1==code){

@@ -43,8 +43,7 @@ class MessageListActivityLoadRunnable(private val activity : MessageListActivity
                     // unparsable JSON, 67 no reply.
                     try {
                         result?.also {json->
-                            val jsonObject = JSONObject(json)
-                            val jsonData = jsonObject.toString()
+                            val jsonData = JSONObject(json).toString()
                             val entity = gson.fromJson(jsonData, MessageResponseEntity::class.java)
                             val code=entity.code
                             if(1==code){

@@ -34,7 +34,7 @@ class Share2TgflIndexRequest(
                     + "&lang="
                     + alcedoService.application.lang +
                     "&v=" +
-                    alcedoService.context!!.getString(R.string.version))
+                    alcedoService.context.getString(R.string.version))
             val formBodyBuilder = FormBody.Builder()
             // Requires a signed-in user; a null userEntity throws here.
             formBodyBuilder.add("accessToken", alcedoService.application.userEntity!!.accessToken)
@@ -43,11 +43,10 @@ class Share2TgflIndexRequest(
                 try {
                     // Parsing through JSONObject first makes malformed text fail as JSONException
                     // before Gson sees it.
-                    val jsonObj = JSONObject(body)
-                    val httpResponse: String = jsonObj.toString()
+                    val json = JSONObject(body).toString()
                     val tgflIndexResponseEntity =
                         Gson().fromJson(
-                            httpResponse,
+                            json,
                             TgflIndexResponseEntity::class.java
                         )
                     val responseCode = tgflIndexResponseEntity.code

@@ -36,9 +36,8 @@ internal class Share2WithdrawQueryTask(private val activity: Share2WithdrawActiv
             val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, TgflSkQueryResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, TgflSkQueryResponseEntity::class.java)
                     val code = entity.code
 
                     // On success the result is stored on the application, not in the message, so

@@ -37,9 +37,8 @@ internal class Share2WithdrawSubmitTask(private val activity: Share2WithdrawActi
             val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, PublicResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, PublicResponseEntity::class.java)
                     val code = entity.code
 
                     // Uses the same 164/165 codes as WithdrawAccountSubmitTask, so a shared

@@ -35,9 +35,8 @@ internal class Share2WithdrawnListQueryTask(private val activity: Share2Withdraw
             val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, TgflTixianResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, TgflTixianResponseEntity::class.java)
                     val code = entity.code
 
                     // Success stores dataList on the application and sends 168 without data, so

@@ -48,9 +48,8 @@ internal class WithdrawAccountSubmitTask(private val activity: Share2WithdrawAcc
                 try {
                     // The body is parsed by JSONObject first, so malformed text fails there as
                     // JSONException before Gson sees it.
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, PublicResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, PublicResponseEntity::class.java)
                     val code = entity.code
 
                     // Code 1 maps to 164, 401 to -1 and any other code to 165; every branch
