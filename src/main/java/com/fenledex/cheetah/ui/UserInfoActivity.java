@@ -189,12 +189,11 @@ public class UserInfoActivity extends BaseActivity {
             View dialogView = View.inflate(activity, R.layout.dialog_login_redirect, null);
             TextView tvTips = dialogView.findViewById(R.id.dialog_tips);
             tvTips.setText(getString(R.string.login_again));
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-            alertDialog.setView(dialogView);
-            alertDialog.setPositiveButton(getString(R.string.confirm), new LoginRedirectClickListener(this));
-            alertDialog.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
-            AlertDialog dialogWindow = alertDialog.create();
-            dialogWindow.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setView(dialogView);
+            builder.setPositiveButton(getString(R.string.confirm), new LoginRedirectClickListener(this));
+            builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener(this));
+            builder.create().show();
         });
 
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
