@@ -19,10 +19,10 @@ class CopyShareLinkClickListener(private val activity: Share2Activity) :
         if (tgflIndexEntity != null) {
             val shareLink = tgflIndexEntity.tgurl
             if (shareLink != null) {
-                val cmb =
+                val clipboard =
                     activity.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // "text" is only the clip label; the link itself is the copied content.
-                cmb.setPrimaryClip(ClipData.newPlainText("text", shareLink))
+                clipboard.setPrimaryClip(ClipData.newPlainText("text", shareLink))
                 Toast.makeText(
                     activity.activity,
                     activity.activity.getString(R.string.copy_success),

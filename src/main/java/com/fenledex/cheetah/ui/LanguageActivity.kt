@@ -29,10 +29,10 @@ class LanguageActivity : BaseActivity() {
             application.currentAppLanguage = languages[position]
             application.sharedPreferencesHelper.put("language", languages[position])
             // As GuideActivity does at start.
-            val local = ViewGroupUtilsApi14.getLocal(application.language)
-            Locale.setDefault(local)
+            val locale = ViewGroupUtilsApi14.getLocal(application.language)
+            Locale.setDefault(locale)
             val config = resources.configuration
-            config.setLocale(local)
+            config.setLocale(locale)
             resources.updateConfiguration(config, resources.displayMetrics)
             finish()
         }
