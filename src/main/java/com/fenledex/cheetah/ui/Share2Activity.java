@@ -58,10 +58,10 @@ public class Share2Activity extends BaseActivity {
 
     private static final int HANDLER_MSG_NETWORK_NOT_AVAILABLE = 1;
     private static final int HANDLER_NO_AVAILABLE_SERVER_DOMAIN = 3;
-    private static final int HANDLER_MSG_ERROR_ACCESS = 171; // 网络错误
-    private static final int HANDLER_MSG_ERROR_DATA_FORMAT = 170; // 数据请求和数据解析出错
-    private static final int HANDLER_MSG_ERROR = 169;
-    private static final int HANDLER_MSG_VIEW_DATA = 168; // 显示数据
+    static final int HANDLER_MSG_ERROR_ACCESS = 171; // 网络错误
+    static final int HANDLER_MSG_ERROR_DATA_FORMAT = 170; // 数据请求和数据解析出错
+    static final int HANDLER_MSG_ERROR = 169;
+    static final int HANDLER_MSG_VIEW_DATA = 168; // 显示数据
 
     public ActivityShare2Binding binding;
 

@@ -53,7 +53,7 @@ class Share2TgflIndexRequest(
                     // Code 1 stores the data and sends 168; 401 sends -1; any other code sends 169
                     // with the server's msg.
                     if (1 == responseCode) {
-                        message.what = 168
+                        message.what = Share2Activity.HANDLER_MSG_VIEW_DATA
                         alcedoService.application.tgflIndexEntity = tgflIndexResponseEntity.data
                     } else if (401 == responseCode) {
                         message.what = -1
@@ -61,20 +61,20 @@ class Share2TgflIndexRequest(
                         data.putString("msg", tgflIndexResponseEntity.msg)
                         message.data = data
                     } else {
-                        message.what = 169
+                        message.what = Share2Activity.HANDLER_MSG_ERROR
                         val data = Bundle()
                         data.putString("msg", tgflIndexResponseEntity.msg)
                         message.data = data
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
-                    message.what = 170
+                    message.what = Share2Activity.HANDLER_MSG_ERROR_DATA_FORMAT
                 } catch (e: JsonSyntaxException) {
                     e.printStackTrace()
-                    message.what = 170
+                    message.what = Share2Activity.HANDLER_MSG_ERROR_DATA_FORMAT
                 }
             } else {
-                message.what = 171
+                message.what = Share2Activity.HANDLER_MSG_ERROR_ACCESS
             }
             activity.handler.sendMessage(message)
         }
