@@ -98,7 +98,7 @@ public class InvitationRewardActivity extends BaseActivity
 	}
 	
 	/**
-	 * This runs on the main looper, so the Retrofit callbacks can post toasts and finish() from
+	 * This runs on the main looper, so the request task can post toasts and finish() from
 	 * any thread.
 	 */
 	public final Handler handler = new Handler ( Looper.getMainLooper () )
