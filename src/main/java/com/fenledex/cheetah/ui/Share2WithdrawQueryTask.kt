@@ -30,15 +30,14 @@ internal class Share2WithdrawQueryTask(private val activity: Share2WithdrawActiv
             GeneratedOutlineSupport.appendLanguage(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             // A null response becomes 171, a parse failure 170.
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, TgflSkQueryResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, TgflSkQueryResponseEntity::class.java)
                     val code = entity.code
 
                     // On success the result is stored on the application, not in the message, so

@@ -31,15 +31,14 @@ internal class Share2WithdrawSubmitTask(private val activity: Share2WithdrawActi
             GeneratedOutlineSupport.appendLanguage(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
             // A null response is reported as 171 and malformed JSON as 170.
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, PublicResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, PublicResponseEntity::class.java)
                     val code = entity.code
 
                     // Uses the same 164/165 codes as WithdrawAccountSubmitTask, so a shared

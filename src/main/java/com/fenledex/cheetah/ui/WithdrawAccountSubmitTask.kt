@@ -36,21 +36,20 @@ internal class WithdrawAccountSubmitTask(private val activity: Share2WithdrawAcc
             GeneratedOutlineSupport.appendLanguage(alcedoService.application, sb, "&v=")
             val url = GeneratedOutlineSupport.appendVersionName(alcedoService.context, sb)
 
-            val fb = FormBody.Builder()
-            fb.add("accessToken", alcedoService.application.userEntity.accessToken)
-            fb.add("oldpwd", oldPwd)
-            fb.add("paycard", payCard)
-            fb.add("payname", payName)
-            fb.add("paytype", payType)
+            val formBuilder = FormBody.Builder()
+            formBuilder.add("accessToken", alcedoService.application.userEntity.accessToken)
+            formBuilder.add("oldpwd", oldPwd)
+            formBuilder.add("paycard", payCard)
+            formBuilder.add("payname", payName)
+            formBuilder.add("paytype", payType)
             // A null result is reported as 171, apart from the 170 used for an unparseable body.
-            val resultJson = alcedoService.httpRequest(url, fb)
+            val resultJson = alcedoService.httpRequest(url, formBuilder)
             if (resultJson != null) {
                 try {
                     // The body is parsed by JSONObject first, so malformed text fails there as
                     // JSONException before Gson sees it.
-                    val jsonObject = JSONObject(resultJson)
-                    val value = jsonObject.toString()
-                    val entity = Gson().fromJson(value, PublicResponseEntity::class.java)
+                    val json = JSONObject(resultJson).toString()
+                    val entity = Gson().fromJson(json, PublicResponseEntity::class.java)
                     val code = entity.code
 
                     // Code 1 maps to 164, 401 to -1 and any other code to 165; every branch
