@@ -2358,22 +2358,17 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
      * @param builder 要发送的参数
      * @return true:请求成功,false:请求失败或网络异常
      */
-    fun httpRequest2(url: String, builder: FormBody.Builder?): Boolean {
+    fun httpRequestSucceeded(url: String, builder: FormBody.Builder?): Boolean {
         val okHttpClient = httpRequestClient()
         val requestBody = httpRequestBody(builder)
         val request = Request.Builder()
         request.url(url)
         request.post(requestBody)
         try {
-            val build = request.build()
-            val newCall = okHttpClient.newCall(build)
-
-            build.header("timestamp")
-            newCall.execute().use { response ->
+            okHttpClient.newCall(request.build()).execute().use { response ->
                 return response.isSuccessful
             }
         } catch (e: IOException) {
-            e.message
             return false
         }
 
@@ -2416,8 +2411,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
         builder.addInterceptor(object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val request = chain.request()
-                request.header("request_id")
-                request.header("timestamp")
                 val requestBody = request.body!!
                 val requestStr: String = try {
                     val buffer = Buffer()
@@ -2544,8 +2537,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
                     clientBuilder.addInterceptor(object : Interceptor {
                         override fun intercept(chain: Interceptor.Chain): Response {
                             val request = chain.request()
-                            request.header("request_id")
-                            request.header("timestamp")
                             val requestBody = request.body!!
                             val requestStr: String = try {
                                 val buffer = Buffer()
@@ -2621,7 +2612,6 @@ class AlcedoService : Service(), LocalVpnService.onStatusChangedListener, VpnSta
 
         })
 
-        builder.build()
         return builder.build()
     }
 
