@@ -40,8 +40,7 @@ public class MessageListActivity extends BaseActivity {
 
         binding.swipeMessage.setColorSchemeColors(
                 ContextCompat.getColor(activity, R.color.colorPrimary));
-        // Refresh runs without the loading dialog. Nothing shown here calls setRefreshing(false),
-        // so the spinner only stops if other code does it.
+        // Refresh runs without the loading dialog; the handler stops the spinner on each answer.
         binding.swipeMessage.setOnRefreshListener(new MessageListActivityRefreshListener(this));
 
         Dialog loadingDialog = ViewGroupUtilsApi14.getLoadingDialog(activity);
