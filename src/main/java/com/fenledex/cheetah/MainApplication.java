@@ -149,8 +149,6 @@ public class MainApplication extends Application {
         public void run() {
             // The line list is fetched first, then the load for each tag, then the alone list.
             this.application.alcedoService.getLineList();
-            // This result is unused; the loop below fetches the tag list again.
-            this.application.getTagEntityList();
             for (TagEntity tag : this.application.getTagEntityList()) {
                 this.application.alcedoService.getLineLoad(tag.getId());
             }
