@@ -180,21 +180,17 @@ public class BindMailActivity extends BaseActivity {
 
     // Dismisses the wait dialog if it is still showing
     public static class WaitDialogDismissRunnable implements Runnable {
-        /**
-         * This runnable only reads the dialog. The activity argument is not kept.
-         */
         public final Dialog waitDialog;
 
-        public WaitDialogDismissRunnable(BindMailActivity activity, Dialog waitDialog) {
+        public WaitDialogDismissRunnable(Dialog waitDialog) {
             this.waitDialog = waitDialog;
         }
 
         @Override
         public void run() {
-            Dialog dialog = this.waitDialog;
             // The isShowing check avoids dismissing a dialog that has already been closed.
-            if (dialog.isShowing()) {
-                dialog.dismiss();
+            if (waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     }

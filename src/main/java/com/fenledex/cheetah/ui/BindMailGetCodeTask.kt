@@ -13,6 +13,6 @@ class BindMailGetCodeTask(private val activity: BindMailActivity, private val di
             val msg = it.bindMailGetCode(activity.mail)
             activity.handler.sendMessage(msg)
         }
-        activity.runOnUiThread(BindMailActivity.WaitDialogDismissRunnable(activity, dialog))
+        activity.runOnUiThread(BindMailActivity.WaitDialogDismissRunnable(dialog))
     }
 }

@@ -209,11 +209,10 @@ public class GeneratePayQRCodeActivity extends BaseActivity {
         }
     }
 
-    //保存二维码
+    /**
+     * This is the save button listener (保存二维码). It checks storage permission before saving.
+     */
     public static class SaveClickListener implements View.OnClickListener {
-        /**
-         * This is the save button listener. It checks storage permission before saving.
-         */
         public final GeneratePayQRCodeActivity payQRCodeActivity;
 
         public SaveClickListener( GeneratePayQRCodeActivity activity ) {

@@ -76,7 +76,7 @@ public class MyInfoActivity extends BaseActivity {
             btnBind.setOnClickListener(new BindClickListener(this, dialogOkCancel));
             Button btnNext = bindDialogView.findViewById(R.id.btn_cancel);
             btnNext.setText(getString(R.string.btn_next));
-            btnNext.setOnClickListener(new NextClickListener(this, dialogOkCancel));
+            btnNext.setOnClickListener(new NextClickListener(dialogOkCancel));
             dialogOkCancel.setContentView(bindDialogView);
             // Not cancelable, so the dialog can only be closed through the bind or next button.
             dialogOkCancel.setCancelable(false);
@@ -179,7 +179,7 @@ public class MyInfoActivity extends BaseActivity {
     public static class NextClickListener implements View.OnClickListener {
         public final DialogOkCancel dialog;
 
-        public NextClickListener(MyInfoActivity activity, DialogOkCancel dialog) {
+        public NextClickListener(DialogOkCancel dialog) {
             this.dialog = dialog;
         }
 

@@ -75,10 +75,9 @@ public class RetrievePasswordGetCodeActivity extends BaseActivity {
             if (superHandleMessage(msg))
                 return;
 
-            String message;
             Bundle bundle = msg.getData();
             // Read for every message, but only the send-failed case uses it.
-            message = bundle.getString("msg", "");
+            String message = bundle.getString("msg", "");
 
             switch (msg.what) {
                 case HANDLER_MSG_NETWORK_NOT_AVAILABLE:

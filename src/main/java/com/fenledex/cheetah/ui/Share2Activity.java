@@ -246,9 +246,8 @@ public class Share2Activity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            String errMsg;
             Bundle bundle = msg.getData();
-            errMsg = bundle.getString("msg", "");
+            String errMsg = bundle.getString("msg", "");
             switch (msg.what) {
                 case HANDLER_MSG_ERROR_ACCESS:
                     Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();

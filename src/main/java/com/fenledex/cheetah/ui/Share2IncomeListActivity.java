@@ -81,9 +81,8 @@ public class Share2IncomeListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (superHandleMessage(msg))
                 return;
-            String errMsg;
             Bundle bundle = msg.getData();
-            errMsg = bundle.getString("msg", "");
+            String errMsg = bundle.getString("msg", "");
             switch (msg.what) {
                 case HANDLER_MSG_ERROR_ACCESS:
                     Toast.makeText(activity, getString(R.string.error_access), Toast.LENGTH_SHORT).show();
